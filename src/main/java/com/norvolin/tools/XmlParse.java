@@ -1,0 +1,17 @@
+package com.norvolin.tools;
+
+import com.norvolin.entity.City;
+
+public class XmlParse {
+	public static City getCity(String xml, String name) {
+		City city = new City();
+		city.setName(name);
+		// Takes the text between the first "woeid=" and the next "&", so "woeid=2171291&x" gives
+		// "2171291".
+		int begin = xml.indexOf("woeid=");
+		String id = xml.substring(begin + "woeid=".length());
+		int and = id.indexOf("&");
+		city.setId(id.substring(0, and));
+		return city;
+	}
+}

@@ -1,0 +1,109 @@
+package com.smart.bus.dao;
+
+import Line.sqlLine;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+
+import com.smart.bus.db.BusDataBaseManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 线路收藏数据表DAO
+ */
+
+public class BusLineCollectionDao extends BusBaseDao<sqlLine> {
+
+    public BusLineCollectionDao(Context context) {
+        super(context);
+    }
+
+    /**
+     * 插入一条线路收藏
+     */
+    @Override
+    public boolean insert(sqlLine skatLinesL) {
+        ContentValues values = new ContentValues();
+        values.put("lineCode", skatLinesL.getLineCode());
+        values.put("firstStation", skatLinesL.getFirstStation());
+        values.put("lastStation", skatLinesL.getLastStation());
+        values.put("stattime",skatLinesL.getPlanBegin());
+        values.put("endtime",skatLinesL.getPlanEnd());
+        values.put("sxx",skatLinesL.getSxx());
+        values.put("time",skatLinesL.getTime());
+        long line_history_table = BusDataBaseManager.getInstance(getContext()).insert("line_collection_table", values);
+        // True only when the returned id is above zero.
+        return line_history_table > 0L;
+    }
+
+    /**
+     * 不支持修改，始终返回false
+     */
+    @Override
+    public boolean update(sqlLine skatLinesL) {
+        return false;
+    }
+
+    /**
+     * 根据一条线路删除数据库中相同线路的线路收藏
+     */
+    @Override
+    public boolean delete(sqlLine skatLinesL) {
+        // Matches on lineCode only, so every favourite of that line is removed at once.
+        int line_history_table_es = BusDataBaseManager.getInstance(getContext()).delete("line_collection_table", "lineCode=?", new String[]{skatLinesL.getLineCode()});
+        return line_history_table_es>0;
+    }
+
+    /**
+     * 根据skatLinesL数据内容查询该线路是否在收藏线路数据库中
+     */
+    @Override
+    public List<sqlLine> query(sqlLine skatLinesL) {
+        List<sqlLine> query;
+        try {
+            // A non-empty list means the line is already a favourite. Any failure gives an empty
+            // list instead.
+            query = BusDataBaseManager.getInstance(getContext()).query("SELECT * FROM line_collection_table WHERE lineCode=?",new String[]{skatLinesL.getLineCode()}, new sqlLine());
+        } catch (Exception e) {
+            query=new ArrayList<>();
+            e.printStackTrace();
+        }
+        return query;
+    }
+
+    /**
+     * 删除所有收藏线路
+     */
+    @Override
+    public boolean delete() {
+        // Null where clause removes all favourites. False when none existed.
+        int delete = BusDataBaseManager.getInstance(getContext()).delete("line_collection_table", null, null);
+
+        return delete>0;
+    }
+
+    /**
+     * 查询出所有收藏线路
+     */
+    @Override
+    public List<sqlLine> query() {
+        List<sqlLine> query;
+        try {
+            // Rows come back ascending by the time column.
+            query = BusDataBaseManager.getInstance(getContext()).query("SELECT * FROM line_collection_table ORDER BY time", null, new sqlLine());
+        } catch (Exception e) {
+            query=new ArrayList<>();
+            e.printStackTrace();
+        }
+        return query;
+    }
+
+    @Override
+    public Cursor queryt(sqlLine skatLinesL, int arg) {
+        // Both arguments are ignored. ORDER BY is appended to the table name passed in.
+        return BusDataBaseManager.getInstance(getContext()).query("line_collection_table ORDER BY time");
+    }
+}

@@ -1,0 +1,5 @@
+package com.smart.cangzhou;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = true;
+}

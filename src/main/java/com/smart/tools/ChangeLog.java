@@ -1,0 +1,7 @@
+package com.smart.tools;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ChangeLog {
+}
