@@ -35,6 +35,13 @@ public class StubServer {
     /** The modules, one per part of the app; each registers its own paths. */
     private static final String[] MODULES = {
             "stubserver.CoreModule",
+            "stubserver.AnalyticsModule",
+            "stubserver.BusModule",
+            "stubserver.StartModule",
+            "stubserver.SettingsModule",
+            "stubserver.AccountsModule",
+            "stubserver.NewsModule",
+            "stubserver.LiveModule",
     };
 
     private static StubServer instance;

@@ -15,7 +15,7 @@ import com.norvolin.entity.WeatherForecast;
 import com.norvolin.entity.WeatherInfo;
 import com.norvolin.http.HttpApi;
 import com.norvolin.tools.DateTools;
-import com.norvolin.view.MXListView;
+import com.smart.view.XListView;
 import com.norvolin.weather.R;
 
 import java.text.SimpleDateFormat;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 天气布局
  */
-public class WeatherFragment extends Fragment implements MXListView.IXListViewListener,
+public class WeatherFragment extends Fragment implements XListView.IXListViewListener,
 		View.OnClickListener {
 	private View rootView = null;
 	// 当前默认显示的城市
@@ -35,7 +35,7 @@ public class WeatherFragment extends Fragment implements MXListView.IXListViewLi
 	// 菜单点击监听接口
 	private onMenuClicked menuClicked = null;
 
-	private MXListView listView;
+	private XListView listView;
 
 	@SuppressLint("InflateParams")
 	@Override
@@ -43,7 +43,7 @@ public class WeatherFragment extends Fragment implements MXListView.IXListViewLi
 			Bundle savedInstanceState) {
 		// Inflated without a parent, so the layout's root layout params are not applied.
 		rootView = inflater.inflate(R.layout.weather_layout, null);
-		listView = (MXListView) rootView.findViewById(R.id.xlist);
+		listView = (XListView) rootView.findViewById(R.id.xlist);
 		listView.setDivider(null);
 		// Only pull-to-refresh is enabled, which is why onLoadMore stays empty.
 		listView.setPullLoadEnable(false);

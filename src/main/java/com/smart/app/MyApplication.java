@@ -19,11 +19,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.galnetra.analytics.SHWAnalytics;
 import com.smart.bus.BusConfig;
 import com.smart.cvms.HttpApi;
+import com.smart.entity.RadioProgram;
 import com.smart.entity.User;
 import com.smart.entity.UserResult;
 import com.smart.nettv.fragment.MsgWhat;
+import com.smart.service.NoticService;
 import com.smart.tools.HLog;
 import com.smart.tools.SharedPreferencesUtil;
 import com.smart.tools.StringUtils;
@@ -31,6 +34,7 @@ import com.smart.tools.StringUtils;
 import io.vov.vitamio.Vitamio;
 
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -45,6 +49,19 @@ public class MyApplication extends Application {
     private static final String _TAG = "NetTV";
 
     private User currentUser = null;
+
+    /** The app token from /api/index/apitoken; signed calls send md5(time + token + method). */
+    private String apitoken = "";
+    private String Upload_url;
+    private String Wap_url;
+    /** This device's outside address, as the IP service reports it. */
+    private String Ip = "";
+    /** The key that signs the member page link; nothing sets it. */
+    private String Key = "";
+    /** The programme list of the radio channel now playing, its playing index, and the channel id. */
+    private List<RadioProgram> Mbroadcast;
+    private int live_id;
+    private int Id;
 
     /**
      * Created on the thread that constructs the Application, so messages run on the main thread.
@@ -74,6 +91,8 @@ public class MyApplication extends Application {
         initLogin();
         initPush();
         BusConfig.newInstance().init(this).setCity("沧州").setLatLng(38.31022,116.845272);
+        SHWAnalytics.init(this);
+        startService(new Intent(this, NoticService.class));
     }
 
     public static void initImageLoader(Context context) {
@@ -197,5 +216,65 @@ public class MyApplication extends Application {
 
     public void setCurrentUser(User currentUser) {
         this.currentUser = currentUser;
+    }
+
+    public String getApitoken() {
+        return apitoken;
+    }
+
+    public void setApitoken(String apitoken) {
+        this.apitoken = apitoken;
+    }
+
+    public String getUpload_url() {
+        return Upload_url;
+    }
+
+    public void setUpload_url(String upload_url) {
+        Upload_url = upload_url;
+    }
+
+    public String getWap_url() {
+        return Wap_url;
+    }
+
+    public void setWap_url(String wap_url) {
+        Wap_url = wap_url;
+    }
+
+    public String getIp() {
+        return Ip;
+    }
+
+    public void setIp(String ip) {
+        Ip = ip;
+    }
+
+    public String getKey() {
+        return Key;
+    }
+
+    public List<RadioProgram> getMbroadcast() {
+        return Mbroadcast;
+    }
+
+    public void setMbroadcast(List<RadioProgram> mbroadcast) {
+        Mbroadcast = mbroadcast;
+    }
+
+    public int getlive_id() {
+        return live_id;
+    }
+
+    public void setlive_id(int live_id) {
+        this.live_id = live_id;
+    }
+
+    public int getId() {
+        return Id;
+    }
+
+    public void setId(int id) {
+        Id = id;
     }
 }

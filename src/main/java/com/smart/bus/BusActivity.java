@@ -93,7 +93,7 @@ public class BusActivity extends SmartSwipeBackActivity {
 		}else {
 			return;
 		}
-		getSupportFragmentManager().openTransaction().replace(R.id.bus_frame, fragment).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.bus_frame, fragment).commit();
 	}
 
 	@Override

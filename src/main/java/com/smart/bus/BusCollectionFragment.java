@@ -254,7 +254,7 @@ public class BusCollectionFragment extends BusDelayFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             try{
-                if(mList!=null||mList1!=null||collectionDataAdapter!=null){
+                if(mList!=null&&mList1!=null&&collectionDataAdapter!=null){
                 mList.clear();
                 mList1.clear();
                 getSqlChang();

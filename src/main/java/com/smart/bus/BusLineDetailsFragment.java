@@ -347,8 +347,6 @@ public class BusLineDetailsFragment extends BusBaseFragment implements
 								datas.get(i).getPreStationOrder() - 1)
 								.addBusRunNum();
 					}
-					mStationDatas.get(datas.get(i).getPreStationOrder() - 1)
-							.addBusRunNum();
 				}
 			} catch (Exception e) {
 			}

@@ -379,7 +379,7 @@ public class BusNearbyFragment extends BusDelayFragment implements BaiduMap.OnMa
 
     @Override
     public void onStop() {
-        if (mLocationClient != null) mLocationClient.start();
+        if (mLocationClient != null) mLocationClient.stop();
         super.onStop();
     }
 

@@ -333,8 +333,8 @@ public class MainTVActivity extends FragmentActivity implements View.OnClickList
 
 	private void startToLogin() {
 		final String[] user = SharedPreferencesUtil.getInstance().getUser();
-		if (!StringUtils.isEmpty(user[0])) {
-			StringUtils.isEmpty(user[1]);
+		if (StringUtils.isEmpty(user[0]) || StringUtils.isEmpty(user[1])) {
+			return;
 		}
 		String time = DateUtil.getTempDate();
 		String str = time + MyApplication.getInstance().getApitoken() + "login";
@@ -507,6 +507,21 @@ public class MainTVActivity extends FragmentActivity implements View.OnClickList
 		mTextViewLoginMsg.setText(username);
 		mTextViewHint.setVisibility(View.GONE);
 		mImageCancelLogin.setVisibility(View.VISIBLE);
+		SmartGetUserMsgExecutorService.getInstance().setOnCallBack(new SmartGetUserMsgExecutorService.OnGetDataCallBack() {
+			@Override
+			public void onGetData(final int count) {
+				runOnUiThread(new Runnable() {
+					public void run() {
+						header_msg_count.setText(count > 0 ? String.valueOf(count) : "");
+						header_msg_count.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+						mRightListViewAdapter.setMsgCount(count);
+					}
+				});
+			}
+		});
+		if (!SmartGetUserMsgExecutorService.getInstance().isStart()) {
+			SmartGetUserMsgExecutorService.getInstance().start();
+		}
 	}
 
 	/**
@@ -530,7 +545,7 @@ public class MainTVActivity extends FragmentActivity implements View.OnClickList
 		mTextViewLoginMsg.setText(R.string.main_user_login_no);
 		mTextViewHint.setVisibility(View.VISIBLE);
 		mImageCancelLogin.setVisibility(View.GONE);
-		if (currentIndex == 18) {
+		if (currentIndex == 2) {
 			replaceFragment(0);
 		}
 	}

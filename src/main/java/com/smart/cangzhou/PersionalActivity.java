@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -305,10 +306,10 @@ public class PersionalActivity extends SmartSwipeBackActivity implements View.On
 		// choice. Picking the current value sends nothing.
 		if((MyApplication.getInstance().getCurrentUser().getSex().equals("1") && sex != 1 )
 				|| (MyApplication.getInstance().getCurrentUser().getSex().equals("0") && sex != 0)){
-			mUserTemp.setSex(sex == 1 ? "男" : "女");
+			mUserTemp.setSex(sex + "");
 			UpdateUserMsgTask mTask = new UpdateUserMsgTask(MSG_WHAT_SEX);
-			// The server gets the numeric code, while mUserTemp holds the display text that the
-			// handler writes into the row.
+			// The server gets the numeric code, and mUserTemp keeps the same code, the form the
+			// profile fetch stores and the check above compares.
 			mTask.execute(new String[][] { { "4" }, { sex + "" } });
 		}
 	}
@@ -451,7 +452,8 @@ public class PersionalActivity extends SmartSwipeBackActivity implements View.On
 			// The camera is launched only when storage is mounted. It writes straight to mFileTemp
 			// through EXTRA_OUTPUT, so the result can be cropped without a copy.
 			if (Environment.MEDIA_MOUNTED.equals(storageState)) {
-				Uri mImageCaptureUri = Uri.fromFile(mFileTemp);
+				Uri mImageCaptureUri = FileProvider.getUriForFile(this, getPackageName() + ".file.provider", mFileTemp);
+				mIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				mIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 				mIntent.putExtra("return-data", true);
 				startActivityForResult(mIntent, REQUEST_CODE_TAKE_PICTURE);

@@ -64,10 +64,13 @@ public class Splash extends Activity {
 		OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<StartImgList>(){
 			@Override
 			public void onError(Request request, Exception e) {
+				mHandler.post(mRunnable);
 			}
 			@Override
 			public void onResponse(StartImgList response) {
-				if(response != null && response.getStatus() == 1){
+				if(response == null || response.getStatus() != 1){
+					mHandler.post(mRunnable);
+				}else{
 					List<SplashUrl> splash = new ArrayList<SplashUrl>();
 					for(int i=0; i<response.getData().size(); i++){
 						SplashUrl obj = new SplashUrl();

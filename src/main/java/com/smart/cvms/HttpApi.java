@@ -123,6 +123,9 @@ public class HttpApi {
         httpClient.getHttpConnectionManager().getParams().setSoTimeout(TIMEOUT_SOCKET);
         // 设置 字符集
         httpClient.getParams().setContentCharset(UTF_8);
+        // 设置 代理(标准的 http.proxyHost/http.proxyPort)
+        if (System.getProperty("http.proxyHost") != null)
+            httpClient.getHostConfiguration().setProxy(System.getProperty("http.proxyHost"), Integer.getInteger("http.proxyPort", 80));
 
         return httpClient;
     }
@@ -640,9 +643,6 @@ public class HttpApi {
             String newUrl = _MakeURL("http://wap.tvnews.example/api/content/getlminfolist", params);
 
 
-            http_get(newUrl);
-
-
             list = ImageNewsList.parse_v2(StringUtils.toJSONObject(http_get(newUrl)));
 
         } catch (Exception e) {
@@ -682,7 +682,6 @@ public class HttpApi {
             params.put("id", page);
             params.put("apitoken", apitoken);
             newUrl = _MakeURL("http://wap.tvnews.example/api/content/getlminfomore", params);
-            http_get(newUrl);
             list = ImageNewsList.parsemore_v2(StringUtils.toJSONObject(http_get(newUrl)));
         } catch (Exception e) {
             System.out.println(e);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.smart.cangzhou.R;
-import com.smart.numberprogressbar.NumberProgressBar;
+import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.smart.tools.AnimationBuilde;
 
 public class SmartProgressDialog extends Dialog implements View.OnClickListener {

@@ -123,8 +123,8 @@ public class ImageNewsContent extends Base{
 
 
 	/**
-	 * obj must be non-null. A status other than 1 returns the defaults. The source title is stored
-	 * as the description, and comments, diggnum and hits all take the hits value.
+	 * obj must be non-null. A status other than 1 returns the defaults. Comments, diggnum and hits
+	 * all take the hits value.
 	 */
 	public static ImageNewsContent parse_v2(JSONObject obj)
 	{
@@ -134,7 +134,7 @@ public class ImageNewsContent extends Base{
 		if(mImageContent!=null&&mImageContent.getStatus()==1)
 		{
 			imagenews.setComments(mImageContent.getData().getHits());
-			imagenews.setDescription(mImageContent.getData().getTitle());
+			imagenews.setTitle(mImageContent.getData().getTitle());
 			imagenews.setDiggnum(mImageContent.getData().getHits());
 			imagenews.setHits(mImageContent.getData().getHits());
 			imagenews.setId(mImageContent.getData().getId());

@@ -113,7 +113,7 @@ public class LivePlayerActivity extends SmartSwipeBackActivity implements View.O
 				RelativeLayout.LayoutParams.MATCH_PARENT, nTempHeight);
 		mView.setLayoutParams(mParams);
 		this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FULLSCREEN);
+		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		mAudioManager = (AudioManager) this.getSystemService(AUDIO_SERVICE);
 		createTab(true, null);
@@ -276,7 +276,7 @@ public class LivePlayerActivity extends SmartSwipeBackActivity implements View.O
 							RelativeLayout.LayoutParams.MATCH_PARENT, nTempHeight);
 					view.setLayoutParams(mParams);
 					getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-					getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FULLSCREEN);
+					getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 					setSwipeBackEnable(true);
 				} else {
@@ -286,7 +286,7 @@ public class LivePlayerActivity extends SmartSwipeBackActivity implements View.O
 					android.widget.RelativeLayout.LayoutParams mParams = new android.widget.RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 					view.setLayoutParams(mParams);
-					getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FULLSCREEN);
+					getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 					getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					setSwipeBackEnable(false);
@@ -400,7 +400,7 @@ public class LivePlayerActivity extends SmartSwipeBackActivity implements View.O
 		for (int i = 0; i < fragments.size(); i++) {
 			List<Object> list = new ArrayList<Object>();
 			list.add(player.isLive());
-			list.add(DateUtil.get_day_of_day(-id));
+			list.add(DateUtil.get_day_of_day(-curPlayingFragmentIndex));
 			list.add(playUrl);
 			fragments.get(i).setIsInit(true);
 			fragments.get(i).SetInitPara(String.valueOf(id), DateUtil.get_day_of_day(-i), false, list);

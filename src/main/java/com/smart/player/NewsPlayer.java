@@ -224,6 +224,7 @@ public class NewsPlayer extends SmartSwipeBackActivity implements View.OnClickLi
 			initView();
 			initPlayer();
 			initData();
+			getData();
 		}
 	
 		mWebView.loadUrl(wapurl);
@@ -463,19 +464,19 @@ public class NewsPlayer extends SmartSwipeBackActivity implements View.OnClickLi
 	private void setTextSize(int data) {
 		switch (data) {
 		case 1:
-			ws2.setTextSize(TextSize.SMALLEST);
+			ws.setTextSize(TextSize.SMALLEST);
 			break;
 		case 2:
-			ws2.setTextSize(TextSize.SMALLER);
+			ws.setTextSize(TextSize.SMALLER);
 			break;
 		case 3:
-			ws2.setTextSize(TextSize.NORMAL);
+			ws.setTextSize(TextSize.NORMAL);
 			break;
 		case 4:
-			ws2.setTextSize(TextSize.LARGER);
+			ws.setTextSize(TextSize.LARGER);
 			break;
 		case 5:
-			ws2.setTextSize(TextSize.LARGEST);
+			ws.setTextSize(TextSize.LARGEST);
 			break;
 		}
 
@@ -631,7 +632,7 @@ public class NewsPlayer extends SmartSwipeBackActivity implements View.OnClickLi
 
 	private void startSetting() {
 		morePop.dismiss();
-		typefacePop.showAtLocation(findViewById(R.id.newsplayer_main),
+		typefacePop.showAtLocation((View) findViewById(R.id.newsplayer_main),
 				Gravity.BOTTOM, 0, 0);
 	}
 

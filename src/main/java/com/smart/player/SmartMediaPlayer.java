@@ -682,6 +682,7 @@ public class SmartMediaPlayer implements View.OnClickListener, MediaPlayer.OnInf
 		// which runs 500 ms after RadioService.checkService.
 		if (!mMediaPath.equals(strVideoFile)) {
 			RadioService.checkService(mContext);
+			com.smart.view.RadioService.checkService(mContext);
 			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {

@@ -145,6 +145,31 @@ public class DateUtil {
 		return putDate;
 	}
 
+	/**
+	 * The date n days from today as "yyyy-MM-dd", the form getStringToDate reads back.
+	 */
+	public static String get_long_of_day(int n) {
+		return get_day_of_day(n);
+	}
+
+	/**
+	 * The time string a signed call sends: seconds since 1970.
+	 */
+	public static String getTempDate() {
+		return String.valueOf(System.currentTimeMillis() / 1000);
+	}
+
+	/**
+	 * Milliseconds of a date string in the given pattern, 0 when it doesn't parse.
+	 */
+	public static long getStringToDate(String time, String pattern) {
+		try {
+			return new SimpleDateFormat(pattern).parse(time).getTime();
+		} catch (ParseException e) {
+			return 0;
+		}
+	}
+
 	// 根据数量得到每一天的日期
 	public static String[] getN_day_of_day(int n, boolean isForword) {
 		// Index 0 is always today. The rest count forward or backward, one day per slot. A

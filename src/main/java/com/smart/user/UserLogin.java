@@ -158,7 +158,7 @@ public class UserLogin extends SmartSwipeBackActivity implements View.OnClickLis
 					mData = response.getData();
 					GetUserinfor(response.getData());
 				} else {
-					ToastHelper.showToastShort(response.getMessage() + "");
+					ToastHelper.showToastShort(response != null ? response.getMessage() + "" : "登录失败，请重试");
 					header_loading.clearAnimation();
 					header_loading.setVisibility(View.GONE);
 					CancleProgressDialog();
@@ -194,7 +194,7 @@ public class UserLogin extends SmartSwipeBackActivity implements View.OnClickLis
 						BindPhone(response.getData().getSid());
 					}
 				} else {
-					ToastHelper.showToastShort(response.getMessage() + "");
+					ToastHelper.showToastShort(response != null ? response.getMessage() + "" : "登录失败，请重试");
 				}
 				header_loading.clearAnimation();
 				header_loading.setVisibility(View.GONE);

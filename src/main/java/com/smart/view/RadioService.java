@@ -60,6 +60,7 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
 	private String curPlayUrl = "";
 	private String curTitle = "";
 	private boolean isError = false;
+	private boolean buffering = false;
 	private static List<String> titles = new ArrayList<String>();
 	private static List<String> listurl = new ArrayList<String>();
 	private static Context mContext;
@@ -292,10 +293,10 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
 	}
 	
 	/**
-	 * True only when the buffer percentage is exactly 100.
+	 * True between the player's buffering start and end.
 	 */
 	public boolean isBuffering(){
-		return mPlayer != null && mPlayer.getBufferPercentage() == 100;
+		return mPlayer != null && buffering;
 	}
 	
 	/**
@@ -485,6 +486,7 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
 	public boolean onInfo(MediaPlayer mp, int what, int extra) {
 		switch (what) {
 		case MediaPlayer.MEDIA_INFO_BUFFERING_START:
+			buffering = true;
 			if (mPlayer.isPlaying()) {
 				mPlayer.pause();
 				notificationToPlay();
@@ -492,6 +494,7 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
 			}
 			break;
 		case MediaPlayer.MEDIA_INFO_BUFFERING_END:
+			buffering = false;
 			playOrPause();
 			if (!mPlayer.isPlaying()) {
 				mPlayer.start();

@@ -185,6 +185,8 @@ public class ReportFacade {
             }
         }
 
+        // one loop only: a loop already posted is replaced, not doubled
+        mHandlerBroken.removeCallbacks(runnable);
         mHandlerBroken.postDelayed(runnable, startMillis);
     }
 

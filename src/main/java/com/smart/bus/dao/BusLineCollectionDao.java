@@ -1,11 +1,10 @@
 package com.smart.bus.dao;
 
-import Line.sqlLine;
-
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.smart.bus.been.sqlLine;
 import com.smart.bus.db.BusDataBaseManager;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.smart.bus.adapter.LineHistoryDataAdapter;
 import com.smart.bus.adapter.LineHistoryDataAdapter.OnClickDelete;
 import com.smart.bus.been.DataBase;
 import com.smart.bus.been.LineHistory;
-import com.smart.bus.been.Line_2;
+import com.smart.bus.been.Line;
 import com.smart.bus.been.ResultList;
 import com.smart.bus.dao.BusBaseDao;
 import com.smart.bus.dao.BusLineHistoryDao;
@@ -126,10 +126,10 @@ public class BusHistoryLayout<T extends DataBase> extends FrameLayout implements
 		
 		// An entry with an empty line code starts no search.
 		if (!TextUtils.isEmpty(lineHistory.getLineCode())) {
-			BusHttpManager.getInstance().get(BusURLs.makeUrl("http://203.0.113.10:9999/busapi/index.php/line/search/id/?", new String[]{lineHistory.getLineCode()}), this, new BusResultCallBack<ResultList<Line_2>>(){
+			BusHttpManager.getInstance().get(BusURLs.makeUrl("http://203.0.113.10:9999/busapi/index.php/line/search/id/?", new String[]{lineHistory.getLineCode()}), this, new BusResultCallBack<ResultList<Line>>(){
 
 				@Override
-				public void onSuccess(ResultList<Line_2> result) {
+				public void onSuccess(ResultList<Line> result) {
 					// Any status other than 1 is treated as a failed search.
 					if (result == null || result.getStatus() != 1) {
 						// This is the package's own Toast. A duration of 0 keeps it on screen for

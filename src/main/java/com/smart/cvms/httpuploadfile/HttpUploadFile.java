@@ -21,7 +21,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
-import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
 import org.json.JSONObject;
 
 /**
@@ -85,7 +85,7 @@ public class HttpUploadFile extends AsyncTask<UploadParam, Integer, Integer>
 	// Only the first parameter is used.
 	UploadParam param = params[0];
 	boolean bfileExist = false;
-	HttpClient httpClient = new DefaultHttpClient();
+	HttpClient httpClient = new SystemDefaultHttpClient(); // honours http.proxyHost/http.proxyPort
 	List<File> file = new ArrayList<File>();
 	List<String> name = new ArrayList<String>();
 	// The list is seeded before the loop, so file i is sent under name.get(i). The first file goes

@@ -40,11 +40,22 @@ public abstract class CommenXListFragment<T> extends SmartFragment
             mListView.setPullLoadEnable(true);
             mListView.setPullRefreshEnable(true);
             mListView.setXListViewListener(this);
+            View head = initHeadView();
+            if (head != null) {
+                mListView.addHeaderView(head);
+            }
         }
 
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(this);
         return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * A view to put above the rows, or null for none; asked once, when the list is set up.
+     */
+    protected View initHeadView() {
+        return null;
     }
 
     @Override

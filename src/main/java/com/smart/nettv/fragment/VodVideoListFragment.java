@@ -156,9 +156,10 @@ public class VodVideoListFragment extends SmartFragment implements AbPullToRefre
 				HLog.e(MyApplication.getInstance().getTag(), e.getMessage());
 				Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT)
 						.show();
+			} finally {
+				mView.onHeaderRefreshFinish();
+				mView.onFooterLoadFinish();
 			}
-			mView.onHeaderRefreshFinish();
-			mView.onFooterLoadFinish();
 		}
 
 	};

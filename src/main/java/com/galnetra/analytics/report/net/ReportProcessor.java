@@ -103,13 +103,13 @@ public class ReportProcessor {
                     return false;
                 }
                 int bizCode = responseBody.getInt("code");
-                // The rate-limit fields are optional and are stored only on code 1. Otherwise
-                // rateLimitReset stays -1.
+                // The rate-limit fields are optional and are stored on code 1 and on the rate-limited
+                // code 102. Otherwise rateLimitReset stays -1.
                 long rateLimitReset = -1;
                 try {
                     int rateLimitRemain = responseBody.getInt("ubd-ratelimit-remain");
                     long deltaReset = responseBody.getLong("ubd-ratelimit-reset");
-                    if (bizCode == 1) {
+                    if (bizCode == 1 || bizCode == 102) {
                         rateLimitReset = mRateControl.set(deltaReset, rateLimitRemain);
                     }
                 } catch (JSONException e) {
@@ -187,7 +187,7 @@ public class ReportProcessor {
                     try {
                         int rateLimitRemain = responseBody.getInt("ubd-ratelimit-remain");
                         long deltaReset = responseBody.getLong("ubd-ratelimit-reset");
-                        if (bizCode == 1) {
+                        if (bizCode == 1 || bizCode == 102) {
                             rateLimitReset = mRateControl.set(deltaReset, rateLimitRemain);
                         }
                     } catch (JSONException e) {

@@ -13,7 +13,7 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
 
-public class AnimHelper {
+public class AnimationBuilde {
 
 	
 	/**

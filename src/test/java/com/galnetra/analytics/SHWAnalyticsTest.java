@@ -1,0 +1,258 @@
+package com.galnetra.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.util.ArrayMap;
+
+import com.galnetra.analytics.report.ReportIntentService;
+import com.galnetra.analytics.report.ReportState;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.AnalyticsModule;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SHWAnalyticsTest {
+
+    private StubServer server;
+    private Application app;
+    private Thread.UncaughtExceptionHandler previousHandler;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.get();
+        AnalyticsModule.rateLimit(600, 60 * 60 * 1000L);
+        app = RuntimeEnvironment.getApplication();
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    @After
+    public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+    }
+
+    /**
+     * The SDK is set up once a process; a test gets a fresh application, so the SDK starts
+     * anew on it (and the in-app broadcasts with it).
+     */
+    private void init(SHWAnalyticsConfig.Builder config) throws Exception {
+        setStatic(LocalBroadcastManager.class, "mInstance", null);
+        setStatic(SHWAnalytics.class, "sInited", 0);
+        ReportState.getInstance().setState(ReportState.State.UPLOAD_FINISHED);
+        // no foreground loop in the tests: reporting runs from the sink's refreshes and the task's stop
+        SHWAnalytics.init(app, config.uploadDelayForeground(10 * 60 * 1000L).build());
+    }
+
+    @Test
+    public void recording_prioritisedEventsRotateAtOnce_othersWaitInTheBuffer() throws Exception {
+        init(new SHWAnalyticsConfig.Builder());
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(SHWAnalytics.isAppTaskStarted());
+        SHWAnalytics.recordEvent("comeIn", properties("42"), true);
+
+        List<String> files = awaitCompleted("PRIORITIZED", 3, "comeIn");
+        // one event a file: the session start, the device info and comeIn, each rotated at once
+        assertEquals(3, files.size());
+        assertTrue(String.join("", files).contains("\"_session_start\""));
+        assertTrue(String.join("", files).contains("\"_device_info\""));
+        for (String content : files) {
+            assertEquals(1, content.split("\u001f").length);
+        }
+        // the page start waits in the normal buffer (1 of 15 events) until persistence is asked
+        assertFalse(String.join("", sinkFiles("NORMAL", "tmp")).contains("_page_start"));
+        app.onLowMemory();
+        long until = System.currentTimeMillis() + 10000;
+        while (!String.join("", sinkFiles("NORMAL", "tmp")).contains("\"_page_start\"")) {
+            assertTrue("page start not persisted", System.currentTimeMillis() < until);
+            Thread.sleep(50);
+        }
+        assertTrue(sinkFiles("NORMAL", "completed").isEmpty());
+        page.pause().stop();
+    }
+
+    @Test
+    public void reporting_sendsCompletedFilesToTheLogServer_andDeletesThem() throws Exception {
+        init(new SHWAnalyticsConfig.Builder().memoryEventNumThreshold(1).storageSizeThreshold(1));
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        SHWAnalytics.recordEvent("comeIn", properties("7"), true);
+        SHWAnalytics.recordEvent("leave", properties("7"), true);
+        page.pause().stop().destroy();
+
+        List<Map<String, Object>> events = awaitAtServer("comeIn", "leave", "_session_stop", "_page_stop");
+        Map<String, Object> comeIn = find(events, "comeIn");
+        assertEquals("7", ((Map<?, ?>) ((Map<?, ?>) comeIn.get("data")).get("segmentation")).get("targetID"));
+        assertEquals(app.getPackageName(), comeIn.get("pkg"));
+        assertEquals(SHWAnalytics.queryUtdid(app), comeIn.get("uid"));
+        awaitNoCompletedFiles();
+    }
+
+    @Test
+    public void reporting_rateLimitedAnswerStopsTheReportsUntilItsReset() throws Exception {
+        init(new SHWAnalyticsConfig.Builder());
+        SHWAnalytics.recordEvent("first", null, true);
+        awaitAtServer("first");
+        String uid = SHWAnalytics.queryUtdid(app);
+
+        long reset = System.currentTimeMillis() + 3000;
+        AnalyticsModule.limitedUntil(reset);
+        SHWAnalytics.recordEvent("second", null, true);
+        long until = System.currentTimeMillis() + 15000;
+        while (server.store.where("analytics_rejected", "uid", uid).size() < 1
+                || ReportState.getInstance().getState() == ReportState.State.UPLOADING) {
+            assertTrue("no rate-limited answer", System.currentTimeMillis() < until);
+            idle(50);
+        }
+
+        // before the reset no submission leaves the device
+        SHWAnalytics.recordEvent("third", null, true);
+        awaitCompleted("PRIORITIZED", 2, "third");
+        idle(800);
+        assertEquals(1, server.store.where("analytics_rejected", "uid", uid).size());
+        assertTrue(atServer("second").isEmpty());
+
+        while (System.currentTimeMillis() < reset + 200) {
+            idle(50);
+        }
+        SHWAnalytics.recordEvent("fourth", null, true);
+        awaitAtServer("second", "third", "fourth");
+        assertEquals(1, server.store.where("analytics_rejected", "uid", uid).size());
+    }
+
+    @Test
+    public void crash_uncaughtExceptionIsRecorded() throws Exception {
+        init(new SHWAnalyticsConfig.Builder());
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("boom in worker");
+        });
+        worker.start();
+        worker.join(10000);
+
+        List<String> files = awaitCompleted("PRIORITIZED", 1, "boom in worker");
+        assertTrue(files.get(files.size() - 1).contains("\"_crash\""));
+        assertTrue(files.get(files.size() - 1).contains("IllegalStateException"));
+    }
+
+    private static ArrayMap<String, String> properties(String targetId) {
+        ArrayMap<String, String> p = new ArrayMap<>();
+        p.put("userid", "");
+        p.put("targetID", targetId);
+        p.put("url", "http://wap.tvnews.example/news/" + targetId);
+        return p;
+    }
+
+    /** Waits until the level's completed files hold at least n files and the text; oldest first. */
+    private List<String> awaitCompleted(String level, int n, String text) throws Exception {
+        long until = System.currentTimeMillis() + 10000;
+        while (true) {
+            List<String> files = sinkFiles(level, "completed");
+            if (files.size() >= n && String.join("", files).contains(text)) {
+                return files;
+            }
+            assertTrue("not written: " + text, System.currentTimeMillis() < until);
+            Thread.sleep(50);
+        }
+    }
+
+    private List<String> sinkFiles(String level, String dir) throws IOException {
+        File[] files = new File(app.getFilesDir(), "shw_analytics/" + level.toLowerCase() + "/" + dir).listFiles();
+        List<String> out = new ArrayList<>();
+        if (files != null) {
+            java.util.Arrays.sort(files);
+            for (File f : files) {
+                out.add(FileUtils.readFileToString(f, StandardCharsets.UTF_8));
+            }
+        }
+        return out;
+    }
+
+    private void awaitNoCompletedFiles() throws Exception {
+        long until = System.currentTimeMillis() + 10000;
+        while (!sinkFiles("PRIORITIZED", "completed").isEmpty() || !sinkFiles("NORMAL", "completed").isEmpty()) {
+            assertTrue("completed files not deleted", System.currentTimeMillis() < until);
+            idle(50);
+        }
+    }
+
+    /**
+     * Waits, running the main looper, until the log server holds events of these keys from this
+     * device. A report asked while another is uploading is skipped, so the report service runs
+     * now and then as the system starts it in the background.
+     */
+    private List<Map<String, Object>> awaitAtServer(String... keys) throws Exception {
+        long until = System.currentTimeMillis() + 20000;
+        long nextService = System.currentTimeMillis() + 3000;
+        while (true) {
+            boolean all = true;
+            for (String key : keys) {
+                all &= !atServer(key).isEmpty();
+            }
+            if (all) {
+                return server.store.where("analytics_events", "uid", SHWAnalytics.queryUtdid(app));
+            }
+            assertTrue("not at the server: " + String.join(",", keys), System.currentTimeMillis() < until);
+            if (System.currentTimeMillis() > nextService
+                    && ReportState.getInstance().getState() == ReportState.State.UPLOAD_FINISHED) {
+                Robolectric.buildService(ReportIntentService.class).create().startCommand(0, 1);
+                nextService = System.currentTimeMillis() + 3000;
+            }
+            idle(50);
+        }
+    }
+
+    private List<Map<String, Object>> atServer(String key) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        String uid = SHWAnalytics.queryUtdid(app);
+        for (Map<String, Object> row : server.store.where("analytics_events", "key", key)) {
+            if (uid.equals(row.get("uid"))) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    private static Map<String, Object> find(List<Map<String, Object>> events, String key) {
+        for (Map<String, Object> e : events) {
+            if (key.equals(e.get("key"))) {
+                return e;
+            }
+        }
+        throw new AssertionError("no event " + key);
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(millis);
+    }
+
+    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}

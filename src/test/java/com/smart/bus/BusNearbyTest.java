@@ -1,0 +1,41 @@
+package com.smart.bus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.smart.bus.dao.BusStationsDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 1: the nearby page centres on the fix, downloads the stations once and lists the lines of a stop. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1080dp-h1920dp")
+public class BusNearbyTest extends BusTestBase {
+
+    @Test
+    public void stopsInViewShowTheirLines() throws Exception {
+        final FragmentActivity host = hostMain();
+        final View map = host.findViewById(R.id.mapview);
+        waitUntil(() -> byDescription(map, "人民公园") != null);
+
+        assertEquals(11, new BusStationsDao(host).query().size());
+        assertTrue(BusUtil.isDownlaodAllStation(host));
+        assertNotNull(byDescription(map, "市政府"));
+        // The station far west of the city point lies outside the map's view.
+        assertNull(byDescription(map, "火车站"));
+
+        byDescription(map, "人民公园").performClick();
+        waitUntil(() -> map.findViewById(R.id.info_bus_stop_name) != null);
+        String info = ((TextView) map.findViewById(R.id.info_bus_stop_name)).getText().toString();
+        assertEquals("人民公园:\n\t\t1,2路,经过此站", info);
+    }
+}

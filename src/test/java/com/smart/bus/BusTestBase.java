@@ -1,0 +1,103 @@
+package com.smart.bus;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.smart.bus.db.BusDataBaseManager;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/** What the bus tests share: the replacement server, the hosts of the pages, waiting for them. */
+public abstract class BusTestBase {
+
+    @Before
+    public void startServer() {
+        StubServer.get();
+        System.setProperty("stub.bus.time", "08:00");
+        // The database singleton outlives a test; each test starts with its own files.
+        BusDataBaseManager.mInstance = null;
+    }
+
+    /** The bus main page (fragment 5 of the main screen) in a plain activity. */
+    protected FragmentActivity hostMain() {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new BusMapMainFragment()).commitNow();
+        idle();
+        return c.get();
+    }
+
+    /** Starts the bus page the intent names, as the system would. */
+    protected BusActivity open(Intent intent) {
+        BusActivity a = Robolectric.buildActivity(BusActivity.class, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    /** The next BusActivity page the app started from this activity. */
+    protected Intent nextPage(android.app.Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        if (i == null) {
+            i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return i;
+    }
+
+    protected static void idle() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Runs the main thread until the condition holds (background threads and the server work meanwhile). */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The texts of the bus toasts on screen now. */
+    protected static java.util.List<String> toasts() {
+        android.view.WindowManager wm = (android.view.WindowManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WINDOW_SERVICE);
+        java.util.List<String> out = new java.util.ArrayList<String>();
+        for (View v : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()) {
+            if (v instanceof android.widget.TextView) {
+                out.add(((android.widget.TextView) v).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** The view under root whose content description is the text, or null. */
+    protected static View byDescription(View root, String text) {
+        if (text.contentEquals(String.valueOf(root.getContentDescription()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = byDescription(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+}
