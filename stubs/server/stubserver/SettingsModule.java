@@ -28,7 +28,11 @@ public class SettingsModule implements StubServer.Module {
             List<Map<String, Object>> hits = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> row : newestFirst(store.table("news"))) {
                 if (contains(row.get("title"), key) || contains(row.get("des"), key)) {
-                    hits.add(row);
+                    Map<String, Object> m = new LinkedHashMap<String, Object>();
+                    for (String f : new String[] {"id", "title", "des", "copyfrom", "img", "time", "hits", "comment", "mtype", "ctype"}) {
+                        m.put(f, row.get(f));
+                    }
+                    hits.add(m);
                 }
             }
             return ok("data", page(hits, r.param("id")));
@@ -38,7 +42,7 @@ public class SettingsModule implements StubServer.Module {
 
         server.on("/do/myapi/pmlist.php", r -> {
             List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> row : page(newestFirst(store.where("messages", "uid", r.param("uid"))), r.param("id"))) {
+            for (Map<String, Object> row : page(newestFirst(messages(store, r.param("uid"))), r.param("id"))) {
                 Map<String, Object> m = new LinkedHashMap<String, Object>(row);
                 m.remove("uid");
                 m.remove("content");
@@ -48,7 +52,7 @@ public class SettingsModule implements StubServer.Module {
         });
         server.on("/do/myapi/pmlistcount.php", r -> {
             int unread = 0;
-            for (Map<String, Object> row : store.where("messages", "uid", r.param("uid"))) {
+            for (Map<String, Object> row : messages(store, r.param("uid"))) {
                 unread += Store.number(row.get("ifnew")) == 1 ? 1 : 0;
             }
             return ok("number", unread);
@@ -72,6 +76,15 @@ public class SettingsModule implements StubServer.Module {
             return StubServer.Response.text("<html><body><h3>" + html(row.get("title")) + "</h3><p>"
                     + html(row.get("content")) + "</p></body></html>", "text/html; charset=utf-8");
         });
+    }
+
+    /** The user's messages; the app names the user by id or by session id. */
+    static List<Map<String, Object>> messages(Store store, String uid) {
+        Map<String, Object> user = store.first("users", "id", uid);
+        if (user == null) {
+            user = store.first("users", "sid", uid);
+        }
+        return store.where("messages", "uid", user == null ? uid : Store.number(user.get("id")));
     }
 
     static StubServer.Response ok(String field, Object value) {

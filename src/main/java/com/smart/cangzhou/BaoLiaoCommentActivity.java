@@ -28,7 +28,7 @@ public class BaoLiaoCommentActivity extends SmartSwipeBackActivity {
 		// getExtras() returns null when the Intent has no extras, so the launching Intent must
 		// carry a BaoLiao under "SENDOBJECT".
 		getSupportFragmentManager()
-		.openTransaction()
+		.beginTransaction()
 		.replace(
 				R.id.baoliao_comment_frame,
 				BaoLiaoCommentFragment.createFragment(this,

@@ -11,19 +11,17 @@ public class SharedPreferencesUtil {
 	private static final String KEY_USER_NAME = "user_name";
 	private static final String KEY_USER_PWD = "user_pwd";
 
-	private static SharedPreferencesUtil instance;
-
 	private SharedPreferences sp;
 
 	private SharedPreferencesUtil(Context context) {
 		sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 	}
 
-	public static synchronized SharedPreferencesUtil getInstance() {
-		if (instance == null) {
-			instance = new SharedPreferencesUtil(MyApplication.getInstance());
-		}
-		return instance;
+	/**
+	 * The stored values of the running application.
+	 */
+	public static SharedPreferencesUtil getInstance() {
+		return new SharedPreferencesUtil(MyApplication.getInstance());
 	}
 
 	/**

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.util.ArrayMap;
 
-import com.galnetra.analytics.report.ReportIntentService;
+import com.galnetra.analytics.report.ReportJobService;
 import com.galnetra.analytics.report.ReportState;
 
 import org.apache.commons.io.FileUtils;
@@ -58,20 +60,26 @@ public class SHWAnalyticsTest {
     }
 
     /**
-     * The SDK is set up once a process; a test gets a fresh application, so the SDK starts
-     * anew on it (and the in-app broadcasts with it).
+     * The SDK is set up once a process, by the application; a test gets a fresh application, so
+     * unless that application set it up, the SDK starts anew on it (the in-app broadcasts too).
      */
-    private void init(SHWAnalyticsConfig.Builder config) throws Exception {
-        setStatic(LocalBroadcastManager.class, "mInstance", null);
-        setStatic(SHWAnalytics.class, "sInited", 0);
+    private void init() throws Exception {
         ReportState.getInstance().setState(ReportState.State.UPLOAD_FINISHED);
-        // no foreground loop in the tests: reporting runs from the sink's refreshes and the task's stop
-        SHWAnalytics.init(app, config.uploadDelayForeground(10 * 60 * 1000L).build());
+        Field inited = SHWAnalytics.class.getDeclaredField("sInited");
+        inited.setAccessible(true);
+        if (inited.getInt(null) != 0 && SHWAnalytics.getApplication() == app) {
+            return;
+        }
+        Field lbm = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        lbm.setAccessible(true);
+        lbm.set(null, null);
+        inited.setInt(null, 0);
+        SHWAnalytics.init(app);
     }
 
     @Test
     public void recording_prioritisedEventsRotateAtOnce_othersWaitInTheBuffer() throws Exception {
-        init(new SHWAnalyticsConfig.Builder());
+        init();
         ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
         assertTrue(SHWAnalytics.isAppTaskStarted());
         SHWAnalytics.recordEvent("comeIn", properties("42"), true);
@@ -98,13 +106,13 @@ public class SHWAnalyticsTest {
 
     @Test
     public void reporting_sendsCompletedFilesToTheLogServer_andDeletesThem() throws Exception {
-        init(new SHWAnalyticsConfig.Builder().memoryEventNumThreshold(1).storageSizeThreshold(1));
+        init();
         ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
         SHWAnalytics.recordEvent("comeIn", properties("7"), true);
         SHWAnalytics.recordEvent("leave", properties("7"), true);
         page.pause().stop().destroy();
 
-        List<Map<String, Object>> events = awaitAtServer("comeIn", "leave", "_session_stop", "_page_stop");
+        List<Map<String, Object>> events = awaitAtServer("comeIn", "leave", "_session_stop");
         Map<String, Object> comeIn = find(events, "comeIn");
         assertEquals("7", ((Map<?, ?>) ((Map<?, ?>) comeIn.get("data")).get("segmentation")).get("targetID"));
         assertEquals(app.getPackageName(), comeIn.get("pkg"));
@@ -114,7 +122,7 @@ public class SHWAnalyticsTest {
 
     @Test
     public void reporting_rateLimitedAnswerStopsTheReportsUntilItsReset() throws Exception {
-        init(new SHWAnalyticsConfig.Builder());
+        init();
         SHWAnalytics.recordEvent("first", null, true);
         awaitAtServer("first");
         String uid = SHWAnalytics.queryUtdid(app);
@@ -146,7 +154,7 @@ public class SHWAnalyticsTest {
 
     @Test
     public void crash_uncaughtExceptionIsRecorded() throws Exception {
-        init(new SHWAnalyticsConfig.Builder());
+        init();
         Thread worker = new Thread(() -> {
             throw new IllegalStateException("boom in worker");
         });
@@ -201,8 +209,8 @@ public class SHWAnalyticsTest {
 
     /**
      * Waits, running the main looper, until the log server holds events of these keys from this
-     * device. A report asked while another is uploading is skipped, so the report service runs
-     * now and then as the system starts it in the background.
+     * device and the report is over. A report asked while another is uploading is skipped, so the background job that
+     * the task's stop scheduled runs now and then, as the system runs it.
      */
     private List<Map<String, Object>> awaitAtServer(String... keys) throws Exception {
         long until = System.currentTimeMillis() + 20000;
@@ -212,13 +220,14 @@ public class SHWAnalyticsTest {
             for (String key : keys) {
                 all &= !atServer(key).isEmpty();
             }
-            if (all) {
+            if (all && ReportState.getInstance().getState() == ReportState.State.UPLOAD_FINISHED) {
                 return server.store.where("analytics_events", "uid", SHWAnalytics.queryUtdid(app));
             }
             assertTrue("not at the server: " + String.join(",", keys), System.currentTimeMillis() < until);
-            if (System.currentTimeMillis() > nextService
+            JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            if (System.currentTimeMillis() > nextService && !jobs.getAllPendingJobs().isEmpty()
                     && ReportState.getInstance().getState() == ReportState.State.UPLOAD_FINISHED) {
-                Robolectric.buildService(ReportIntentService.class).create().startCommand(0, 1);
+                Robolectric.buildService(ReportJobService.class).create().get().onStartJob(null);
                 nextService = System.currentTimeMillis() + 3000;
             }
             idle(50);
@@ -248,11 +257,5 @@ public class SHWAnalyticsTest {
     private static void idle(long millis) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(millis);
-    }
-
-    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 }

@@ -161,7 +161,7 @@ public class ReportFacade {
         if (force || times >= (SHWAnalytics.isAppTaskStarted() ? 1 : 3)) {
             new Thread(() -> {
                 ReportProcessor pp = new ReportProcessor(context);
-                pp.process(false);
+                pp.process(isOnlyReportPriority);
             }).start();
             mPendingRequests.set(0);
         }

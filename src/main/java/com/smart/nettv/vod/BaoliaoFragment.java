@@ -15,7 +15,7 @@ import com.smart.adapter.BaoLiaoListViewAdapter;
 import com.smart.adapter.VodNewsListViewAdapter;
 import com.smart.app.MyApplication;
 import com.smart.cangzhou.BaoLiaoCommentActivity;
-import com.smart.cangzhou.NewBaoliaoActivity;
+import com.smart.cangzhou.ShootOffActivity;
 import com.smart.cangzhou.R;
 import com.smart.cvms.HttpApi;
 import com.smart.entity.BaoLiao;
@@ -134,7 +134,7 @@ public class BaoliaoFragment extends CommenXListFragment<BaoLiao> {
      * 跳转到爆料界面
      */
 	private void startToBaoLiao() {
-		Intent intent = new Intent(getActivity(), NewBaoliaoActivity.class);
+		Intent intent = new Intent(getActivity(), ShootOffActivity.class);
 		// Passes this column's id under "SENDINT" so a new post is tied to the same column.
 		intent.putExtra("SENDINT",colId);
 		startActivity(intent);

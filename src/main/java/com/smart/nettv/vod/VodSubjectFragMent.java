@@ -155,7 +155,7 @@ public class VodSubjectFragMent extends CommenXListFragment<Subject> {
 					SubjectList data = (SubjectList)msg.obj;
 					// Missing or empty data shows the failure view. The return skips the final
 					// onLoad(), so it is called here instead.
-					if (data == null || data.size().intValue() == 0) {
+					if (data == null || data.size() == 0) {
 						showLoadFail();
 						onLoad();
 						return;
@@ -165,7 +165,7 @@ public class VodSubjectFragMent extends CommenXListFragment<Subject> {
 				}
 				else if (msg.what == MsgWhat.VOD_REFRESH.intValue()) {
 					SubjectList data = (SubjectList)msg.obj;
-					if (data == null || data.size().intValue() == 0) {
+					if (data == null || data.size() == 0) {
 						onLoad();
 						return;
 					}
@@ -178,7 +178,7 @@ public class VodSubjectFragMent extends CommenXListFragment<Subject> {
 				}
 				else if (msg.what == MsgWhat.VOD_LOADMORE.intValue()) {
 					SubjectList moredata = (SubjectList)msg.obj;
-					if (moredata == null || moredata.size().intValue() == 0) {
+					if (moredata == null || moredata.size() == 0) {
 						// An empty load-more result means there are no further pages.
 						Toast.makeText(getActivity(), "没有数据", Toast.LENGTH_LONG).show();
 						onLoad();

@@ -1,0 +1,101 @@
+package com.smart.live;
+
+import static com.smart.live.LiveTestSupport.media;
+import static com.smart.live.LiveTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.smart.cangzhou.R;
+import com.smart.entity.LiveProgram;
+import com.smartlib.view.SmartHorizontalTabScrollViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import io.vov.vitamio.widget.VideoView;
+import stubserver.StubServer;
+
+/** Live TV: a channel plays its programme on air, its week of schedules, a past programme replays. */
+@RunWith(RobolectricTestRunner.class)
+public class LivePlayerActivityTest {
+
+    private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+
+    @Before
+    public void setUp() throws Exception {
+        LiveTestSupport.start();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    @Test
+    public void playsTheChannelThenAPastProgramme() throws Exception {
+        Map<String, Object> channel = StubServer.get().store.first("live_channels", "liveid", 11);
+        String live = (String) channel.get("live");
+        media(live);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePlayerActivity.class)
+                .putExtra("SENDINT", 11).putExtra("SENDTITLE", (String) channel.get("title")).putExtra("SENDURL", live);
+        final LivePlayerActivity activity = Robolectric.buildActivity(LivePlayerActivity.class, intent).setup().get();
+        final VideoView video = (VideoView) activity.findViewById(R.id.mp_videoview);
+
+        // today's schedule comes, and the programme on air plays from the live stream
+        waitFor(() -> video.isPlaying());
+        assertEquals(DataSource.toDataSource(activity, Uri.parse(live)), last().getDataSource());
+        SmartHorizontalTabScrollViewPager tabs = (SmartHorizontalTabScrollViewPager) activity.findViewById(R.id.vPager1);
+        ViewPager pager = find(tabs, ViewPager.class);
+        assertEquals(7, pager.getAdapter().getCount());
+        int programmes = StubServer.get().store.where("live_programs", "liveid", 11).size();
+        assertEquals(programmes, list(pager, 0).getAdapter().getCount());
+
+        // yesterday: every programme has a recording; the first one replays
+        tabs.setViewPagerCurrentItem(1);
+        waitFor(() -> list(pager, 1) != null && list(pager, 1).getAdapter().getCount() == programmes);
+        final ListView yesterday = list(pager, 1);
+        String record = ((LiveProgram) yesterday.getAdapter().getItem(0)).getUrl();
+        media(record);
+        yesterday.performItemClick(null, 0, 0);
+        waitFor(() -> players.size() > 1 && video.isPlaying());
+        assertEquals(DataSource.toDataSource(activity, Uri.parse(record)), last().getDataSource());
+        assertTrue(((LiveProgram) yesterday.getAdapter().getItem(0)).isPlaying());
+    }
+
+    private ShadowMediaPlayer last() {
+        return players.get(players.size() - 1);
+    }
+
+    private static ListView list(ViewPager pager, int page) {
+        android.support.v4.app.Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
+        return f.getView() == null ? null : (ListView) f.getView().findViewById(R.id.list_view_radio);
+    }
+
+    public static <T> T find(android.view.View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T t = find(g.getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,60 @@
+package com.smart.nettv;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.smart.app.MyApplication;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/** What the news tests share: the server and the app's token, and waiting for the background loads. */
+public class NewsTestSupport {
+
+    /** Starts the server and gives the app its token, as the start does. */
+    public static StubServer start() throws Exception {
+        StubServer server = StubServer.get();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url("/api/index/apitoken")).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            JSONObject o = new JSONObject(new String(StubServer.readAll(in), "UTF-8"));
+            MyApplication.getInstance().setApitoken(o.getString("api_token"));
+            MyApplication.getInstance().setWap_url(o.getString("wap_url"));
+        }
+        return server;
+    }
+
+    /** A finger drag over the view from one height to another, as a pull to refresh or to load more. */
+    public static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x,
+                    fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, toY, 0));
+    }
+
+    /** Runs the main looper until the condition holds (the loads run on their own threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+}

@@ -1,0 +1,82 @@
+package com.smart.user;
+
+import static com.smart.user.AccountsTestSupport.sent;
+import static com.smart.user.AccountsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.widget.ListView;
+
+import com.smart.app.MyApplication;
+import com.smart.cangzhou.PersionalActivity;
+import com.smart.cangzhou.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Map;
+
+import eu.janmuller.android.simplecropimage.CropImage;
+import stubserver.StubServer;
+
+/** A picture from the gallery is cropped square, uploaded, saved to the profile, and the main screen told. */
+@RunWith(RobolectricTestRunner.class)
+public class HeadImageTest {
+
+    @Test
+    public void galleryPictureIsCroppedUploadedAndShown() throws Exception {
+        AccountsTestSupport.start();
+        Map<String, Object> account = AccountsTestSupport.newUser("facepw", true);
+        AccountsTestSupport.loggedIn(account, "facepw");
+        PersionalActivity screen = Robolectric.buildActivity(PersionalActivity.class).setup().get();
+        ListView rows = (ListView) screen.findViewById(R.id.persional_listview);
+        waitFor(() -> rows.getAdapter().getCount() == 6);
+
+        screen.findViewById(R.id.persion_user_head_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choosedialog_two_button).performClick();
+        ShadowActivity shadow = shadowOf(screen);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(screen.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(picture.toByteArray()));
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(CropImage.class.getName(), crop.getComponent().getClassName());
+        CropImage cropper = Robolectric.buildActivity(CropImage.class, crop).setup().get();
+        cropper.findViewById(eu.janmuller.android.simplecropimage.R.id.save).performClick();
+        ShadowActivity cropped = shadowOf(cropper);
+        assertEquals(Activity.RESULT_OK, cropped.getResultCode());
+        File file = new File(crop.getStringExtra("image-path"));
+        Bitmap square = BitmapFactory.decodeFile(file.getPath());
+        assertEquals(200, square.getWidth());
+        assertEquals(200, square.getHeight());
+
+        shadow.receiveResult(crop, Activity.RESULT_OK, cropped.getResultIntent());
+        waitFor(() -> !"".equals(account.get("userface")) && sent("headimage_action"));
+        String url = (String) account.get("userface");
+        assertEquals(url, MyApplication.getInstance().getCurrentUser().getHeadPicUrl());
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), StubServer.readAll(in));
+        }
+    }
+}
