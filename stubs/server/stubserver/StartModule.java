@@ -1,5 +1,5 @@
 /* The replacement server's start calls: version check and its download, start images, device open/exit,
- * the client's address, emergency notices and the unread message count. */
+ * the client's address and emergency notices. */
 package stubserver;
 
 import java.io.File;
@@ -60,18 +60,6 @@ public class StartModule implements StubServer.Module {
             Map<String, Object> m = new LinkedHashMap<String, Object>();
             m.put("status", newest == null ? 0 : 1);
             m.put("list", newest);
-            return StubServer.Response.json(m);
-        });
-        server.on("/do/myapi/pmlistcount.php", r -> {
-            int unread = 0;
-            for (Map<String, Object> msg : store.where("messages", "uid", r.param("uid"))) {
-                if (Store.number(msg.get("isread")) == 0) {
-                    unread++;
-                }
-            }
-            Map<String, Object> m = new LinkedHashMap<String, Object>();
-            m.put("status", r.param("uid") == null ? 0 : 1);
-            m.put("number", unread);
             return StubServer.Response.json(m);
         });
         server.onPrefix("/upload/files/", r -> {

@@ -9,12 +9,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.util.ArrayMap;
 
 import com.galnetra.analytics.report.ReportJobService;
 import com.galnetra.analytics.report.ReportState;
+import com.smart.entity.News;
+import com.smart.nettv.NewsTestSupport;
+import com.smart.player.NewsPlayer;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
@@ -25,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,10 +42,10 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.AnalyticsModule;
+import stubserver.Store;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SHWAnalyticsTest {
 
     private StubServer server;
@@ -49,7 +55,6 @@ public class SHWAnalyticsTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.get();
-        AnalyticsModule.rateLimit(600, 60 * 60 * 1000L);
         app = RuntimeEnvironment.getApplication();
         previousHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
@@ -57,6 +62,7 @@ public class SHWAnalyticsTest {
     @After
     public void tearDown() {
         Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        AnalyticsModule.rateLimit(600, 60 * 60 * 1000L);
     }
 
     /**
@@ -80,6 +86,8 @@ public class SHWAnalyticsTest {
     @Test
     public void recording_prioritisedEventsRotateAtOnce_othersWaitInTheBuffer() throws Exception {
         init();
+        // the log server takes nothing here, so the sink files stay for the test to read
+        AnalyticsModule.limitedUntil(System.currentTimeMillis() + 60000);
         ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
         assertTrue(SHWAnalytics.isAppTaskStarted());
         SHWAnalytics.recordEvent("comeIn", properties("42"), true);
@@ -105,18 +113,30 @@ public class SHWAnalyticsTest {
     }
 
     @Test
-    public void reporting_sendsCompletedFilesToTheLogServer_andDeletesThem() throws Exception {
+    public void reporting_newsPlayerEventsReachTheLogServer_andTheirFilesAreDeleted() throws Exception {
+        NewsTestSupport.start();
         init();
-        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
-        SHWAnalytics.recordEvent("comeIn", properties("7"), true);
-        SHWAnalytics.recordEvent("leave", properties("7"), true);
-        page.pause().stop().destroy();
+        Map<String, Object> row = server.store.table("news").get(0);
+        int id = (int) Store.number(row.get("id"));
+        News news = new News();
+        news.setId(id);
+        news.setTitle((String) row.get("title"));
+        Intent intent = new Intent(app, NewsPlayer.class)
+                .putExtra("SENDINT", id).putExtra("SENDTEPY", "news").putExtra("SENDOBJECT", news);
+        ActivityController<NewsPlayer> player = Robolectric.buildActivity(NewsPlayer.class, intent).setup();
+        // back, as a user presses it until the page leaves (its web view may go back first)
+        for (int i = 0; i < 5 && !player.get().isFinishing(); i++) {
+            player.get().onBackPressed();
+        }
+        assertTrue(player.get().isFinishing());
+        player.pause().stop().destroy();
 
         List<Map<String, Object>> events = awaitAtServer("comeIn", "leave", "_session_stop");
-        Map<String, Object> comeIn = find(events, "comeIn");
-        assertEquals("7", ((Map<?, ?>) ((Map<?, ?>) comeIn.get("data")).get("segmentation")).get("targetID"));
-        assertEquals(app.getPackageName(), comeIn.get("pkg"));
-        assertEquals(SHWAnalytics.queryUtdid(app), comeIn.get("uid"));
+        for (String key : new String[]{"comeIn", "leave"}) {
+            Map<?, ?> segmentation = (Map<?, ?>) ((Map<?, ?>) find(events, key).get("data")).get("segmentation");
+            assertEquals(String.valueOf(id), segmentation.get("targetID"));
+        }
+        assertEquals(app.getPackageName(), find(events, "leave").get("pkg"));
         awaitNoCompletedFiles();
     }
 
@@ -150,6 +170,55 @@ public class SHWAnalyticsTest {
         SHWAnalytics.recordEvent("fourth", null, true);
         awaitAtServer("second", "third", "fourth");
         assertEquals(1, server.store.where("analytics_rejected", "uid", uid).size());
+    }
+
+    @Test
+    public void reporting_keyTheServerNoLongerKnowsIsReplaced() throws Exception {
+        init();
+        SHWAnalytics.recordEvent("before", null, true);
+        awaitAtServer("before");
+        String uid = SHWAnalytics.queryUtdid(app);
+        String oldKey = (String) server.store.first("analytics_keys", "uid", uid).get("key");
+        synchronized (server.store) {
+            server.store.table("analytics_keys").clear();
+        }
+
+        // answered 101: a new key is fetched, and the file goes with it at the next report
+        SHWAnalytics.recordEvent("after", null, true);
+        long until = System.currentTimeMillis() + 10000;
+        while (server.store.first("analytics_keys", "uid", uid) == null
+                || ReportState.getInstance().getState() == ReportState.State.UPLOADING) {
+            assertTrue("no new key", System.currentTimeMillis() < until);
+            idle(50);
+        }
+        SHWAnalytics.recordEvent("again", null, true);
+        awaitAtServer("after", "again");
+        assertFalse(oldKey.equals(server.store.first("analytics_keys", "uid", uid).get("key")));
+    }
+
+    @Test
+    public void reporting_offWifiOnlyPrioritisedFilesGo_onWifiAllDo() throws Exception {
+        init();
+        // two buffers of 15 normal events make the normal sink file large enough to complete
+        for (int i = 0; i < 30; i++) {
+            SHWAnalytics.recordEvent("scroll", null, i);
+        }
+        long until = System.currentTimeMillis() + 10000;
+        while (sinkFiles("NORMAL", "completed").isEmpty()) {
+            assertTrue("normal file not completed", System.currentTimeMillis() < until);
+            idle(50);
+        }
+        SHWAnalytics.recordEvent("urgent", null, true);
+        awaitAtServer("urgent");
+        assertTrue(atServer("scroll").isEmpty());
+        assertFalse(sinkFiles("NORMAL", "completed").isEmpty());
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        SHWAnalytics.recordEvent("onWifi", null, true);
+        awaitAtServer("onWifi", "scroll");
+        assertEquals(30, atServer("scroll").size());
     }
 
     @Test
@@ -214,7 +283,7 @@ public class SHWAnalyticsTest {
      */
     private List<Map<String, Object>> awaitAtServer(String... keys) throws Exception {
         long until = System.currentTimeMillis() + 20000;
-        long nextService = System.currentTimeMillis() + 3000;
+        long nextService = System.currentTimeMillis() + 1000;
         while (true) {
             boolean all = true;
             for (String key : keys) {
@@ -228,7 +297,7 @@ public class SHWAnalyticsTest {
             if (System.currentTimeMillis() > nextService && !jobs.getAllPendingJobs().isEmpty()
                     && ReportState.getInstance().getState() == ReportState.State.UPLOAD_FINISHED) {
                 Robolectric.buildService(ReportJobService.class).create().get().onStartJob(null);
-                nextService = System.currentTimeMillis() + 3000;
+                nextService = System.currentTimeMillis() + 1000;
             }
             idle(50);
         }

@@ -64,10 +64,4 @@ public class BusLineSearchTest extends BusTestBase {
         waitUntil(() -> toasts().contains(host.getString(R.string.no_line)));
         assertNull(nextPage(host));
     }
-
-    private Intent waitForPage(final FragmentActivity host) throws Exception {
-        final Intent[] page = new Intent[1];
-        waitUntil(() -> (page[0] = nextPage(host)) != null);
-        return page[0];
-    }
 }

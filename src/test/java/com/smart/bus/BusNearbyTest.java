@@ -5,16 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.smart.bus.dao.BusStationsDao;
+import com.smart.bus.widget.Conten;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** Job 1: the nearby page centres on the fix, downloads the stations once and lists the lines of a stop. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +35,7 @@ public class BusNearbyTest extends BusTestBase {
 
         assertEquals(11, new BusStationsDao(host).query().size());
         assertTrue(BusUtil.isDownlaodAllStation(host));
+        assertNotNull(byDescription(map, "我的位置"));
         assertNotNull(byDescription(map, "市政府"));
         // The station far west of the city point lies outside the map's view.
         assertNull(byDescription(map, "火车站"));
@@ -37,5 +44,19 @@ public class BusNearbyTest extends BusTestBase {
         waitUntil(() -> map.findViewById(R.id.info_bus_stop_name) != null);
         String info = ((TextView) map.findViewById(R.id.info_bus_stop_name)).getText().toString();
         assertEquals("人民公园:\n\t\t1,2路,经过此站", info);
+    }
+
+    @Test
+    public void noFixesWhileThePageIsStopped() throws Exception {
+        hostMain();
+        waitUntil(() -> Conten.latitude == 38.31022);
+        System.setProperty("baidu.location", "38.3087,116.8489");
+        try {
+            hostController.pause().stop();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+            assertEquals(38.31022, Conten.latitude, 0);
+        } finally {
+            System.clearProperty("baidu.location");
+        }
     }
 }

@@ -28,11 +28,21 @@ public abstract class BusTestBase {
         System.setProperty("stub.bus.time", "08:00");
         // The database singleton outlives a test; each test starts with its own files.
         BusDataBaseManager.mInstance = null;
+        // So does the toast queue, whose head would wait for a clock of the last test.
+        try {
+            java.lang.reflect.Field toasts = Class.forName("com.smart.bus.widget.ToastManager").getDeclaredField("mInstance");
+            toasts.setAccessible(true);
+            toasts.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The bus main page (fragment 5 of the main screen) in a plain activity. */
+    protected ActivityController<FragmentActivity> hostController;
+
     protected FragmentActivity hostMain() {
-        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ActivityController<FragmentActivity> c = hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
         c.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new BusMapMainFragment()).commitNow();
         idle();
@@ -82,6 +92,47 @@ public abstract class BusTestBase {
             }
         }
         return out;
+    }
+
+    /** Searches a line on the line page of the main page and gives the details page it opens. */
+    protected Intent searchLine(FragmentActivity host, String code) throws Exception {
+        ((ViewGroup) host.findViewById(R.id.bus_main_bottom_layout)).getChildAt(1).performClick();
+        ((android.widget.TextView) host.findViewById(R.id.bus_line_name)).setText(code);
+        host.findViewById(R.id.bus_line_search_btn).performClick();
+        return waitForPage(host);
+    }
+
+    /** The scheme page between two places, each "label station", once its schemes are listed. */
+    protected android.widget.ListView schemes(String from, String to) throws Exception {
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString(BusActivity.SEND_START_POSITION, from);
+        b.putString(BusActivity.SEND_END_POSITION, to);
+        final BusActivity page = open(BusActivity.getIntent(org.robolectric.RuntimeEnvironment.getApplication(),
+                BusActivity.FRAGMENT_CHANGE_SCHEME, b));
+        final android.widget.ListView list = page.findViewById(R.id.change_scheme_listview);
+        waitUntil(() -> list.getAdapter() != null || page.isFinishing());
+        return list;
+    }
+
+    protected Intent waitForPage(final android.app.Activity from) throws Exception {
+        final Intent[] page = new Intent[1];
+        waitUntil(() -> (page[0] = nextPage(from)) != null);
+        return page[0];
+    }
+
+    /** Whether a text view under root shows exactly this text. */
+    protected static boolean showsText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showsText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The view under root whose content description is the text, or null. */

@@ -7,9 +7,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.widget.GridView;
+
 import com.smart.app.MyApplication;
+import com.smart.cangzhou.MainTVActivity;
+import com.smart.cangzhou.R;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -32,6 +37,17 @@ public class NewsTestSupport {
             MyApplication.getInstance().setWap_url(o.getString("wap_url"));
         }
         return server;
+    }
+
+    /** The main screen, started as the app starts it, on the given left-drawer column. */
+    public static MainTVActivity main(int column) {
+        MainTVActivity main = Robolectric.buildActivity(MainTVActivity.class).setup().get();
+        if (column != 0) {
+            GridView drawer = (GridView) main.findViewById(R.id.slidingmenu_gridview);
+            drawer.performItemClick(drawer.getAdapter().getView(column, null, drawer), column, column);
+        }
+        shadowOf(getMainLooper()).idle();
+        return main;
     }
 
     /** A finger drag over the view from one height to another, as a pull to refresh or to load more. */

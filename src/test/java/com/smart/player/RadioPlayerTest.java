@@ -70,7 +70,12 @@ public class RadioPlayerTest {
 
     /** Hands the service the start the app asked for, and the stream answers. */
     private void deliverStart() {
-        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, ++starts);
+        Intent start = shadowOf(app).getNextStartedService();
+        // Robolectric lists the bind and the application's own services too
+        while (!start.hasExtra(RadioService.RADIO_SERVICE_SEND_URL)) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        service.withIntent(start).startCommand(0, ++starts);
         shadowOf(service.get().mPlayer).getOnPreparedListener().onPrepared(null);
     }
 
@@ -79,7 +84,7 @@ public class RadioPlayerTest {
     }
 
     private List<String> todaysProgrammes() {
-        ViewPager pager = (ViewPager) ((ViewPager) find(player.get().getWindow().getDecorView()));
+        ViewPager pager = find(player.get().getWindow().getDecorView());
         ListView list = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView()
                 .findViewById(R.id.list_view_radio);
         List<String> names = new ArrayList<String>();

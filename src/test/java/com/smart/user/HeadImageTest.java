@@ -4,6 +4,7 @@ import static com.smart.user.AccountsTestSupport.sent;
 import static com.smart.user.AccountsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,18 +12,22 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.smart.app.MyApplication;
 import com.smart.cangzhou.PersionalActivity;
 import com.smart.cangzhou.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -35,20 +40,38 @@ import java.util.Map;
 import eu.janmuller.android.simplecropimage.CropImage;
 import stubserver.StubServer;
 
-/** A picture from the gallery is cropped square, uploaded, saved to the profile, and the main screen told. */
+/** The head image: from the camera or the gallery, cropped square, uploaded, saved to the profile, the main screen told. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadImageTest {
 
-    @Test
-    public void galleryPictureIsCroppedUploadedAndShown() throws Exception {
+    private Map<String, Object> account;
+    private PersionalActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
         AccountsTestSupport.start();
-        Map<String, Object> account = AccountsTestSupport.newUser("facepw", true);
+        account = AccountsTestSupport.newUser("facepw", true);
         AccountsTestSupport.loggedIn(account, "facepw");
-        PersionalActivity screen = Robolectric.buildActivity(PersionalActivity.class).setup().get();
+        screen = Robolectric.buildActivity(PersionalActivity.class).setup().get();
         ListView rows = (ListView) screen.findViewById(R.id.persional_listview);
         waitFor(() -> rows.getAdapter().getCount() == 6);
-
         screen.findViewById(R.id.persion_user_head_image).performClick();
+    }
+
+    /** The camera writes through the app's FileProvider: a file:// Uri may not leave the app. */
+    @Test
+    public void cameraWritesToAFileProviderUri() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowDialog.getLatestDialog().findViewById(R.id.choosedialog_one_button).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", out.getScheme());
+        assertEquals(screen.getPackageName() + ".file.provider", out.getAuthority());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void galleryPictureIsCroppedUploadedAndShown() throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.choosedialog_two_button).performClick();
         ShadowActivity shadow = shadowOf(screen);
         Intent pick = shadow.getNextStartedActivityForResult().intent;

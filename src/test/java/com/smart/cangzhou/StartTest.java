@@ -1,0 +1,272 @@
+package com.smart.cangzhou;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.smart.app.MyApplication;
+import com.smart.player.NewsSinglePlayer;
+import com.smart.service.NoticService;
+import com.smart.tools.CommonUtil;
+import com.smart.tools.SharedPreferencesUtil;
+import com.smart.user.UserLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/** The start: application, splash, update, guide pages, the main screen, notices and the message count. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private StubServer server;
+    private MyApplication app;
+
+    @Before
+    public void setUp() {
+        server = StubServer.get();
+        app = MyApplication.getInstance();
+    }
+
+    /** Runs the main looper and waits for background work until the condition holds. */
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private Intent nextStarted(final Activity activity) throws Exception {
+        final Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void applicationStartLogsTheStoredUserInAndStartsTheNotices() throws Exception {
+        assertNotNull(shadowOf(app).getNextStartedService());
+        SharedPreferencesUtil.getInstance().saveUser("13800000001", "123456");
+        app.onCreate();
+        await(() -> app.getCurrentUser() != null);
+        assertEquals("13800000001", app.getCurrentUser().getName());
+        boolean broadcast = false;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            broadcast |= "login_action".equals(i.getAction());
+        }
+        assertTrue(broadcast);
+        assertEquals(NoticService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void firstStartFetchesTheTokenAndOpensTheGuide() throws Exception {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Intent next = nextStarted(splash);
+        assertEquals(Welcome.class.getName(), next.getComponent().getClassName());
+        assertFalse(app.getApitoken().isEmpty());
+        assertEquals("http://wap.tvnews.example", app.getWap_url());
+        assertEquals("http://upload.tvnews.example", app.getUpload_url());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void laterStartShowsTheStartImagesThenTheMainScreen() throws Exception {
+        SharedPreferencesUtil.saveData(app, "versionCode", CommonUtil.getAppVersion());
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Intent next = nextStarted(splash);
+        assertEquals(MainTVActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(((android.widget.ImageView) splash.findViewById(R.id.splash_bgimage)).getDrawable());
+    }
+
+    @Test
+    public void offlineStartMovesOnAfterASecond() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        Intent next = nextStarted(splash);
+        assertEquals(Welcome.class.getName(), next.getComponent().getClassName());
+        assertEquals("", app.getApitoken());
+    }
+
+    @Test
+    public void newerVersionIsOfferedAndDownloaded() throws Exception {
+        Map<String, Object> v = new LinkedHashMap<String, Object>();
+        v.put("versioncode", 99);
+        v.put("file", "http://wap.tvnews.example/upload/files/xincangzhou_99.apk");
+        v.put("des", "新版本");
+        server.store.table("app_versions").add(v);
+        try {
+            Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog notice = ShadowDialog.getLatestDialog();
+            assertEquals("新版本", ((TextView) notice.findViewById(R.id.dialog_messge)).getText().toString());
+            notice.findViewById(R.id.dialog_ok).performClick();
+            final Dialog progress = ShadowDialog.getLatestDialog();
+            await(() -> "下载完成".equals(((TextView) progress.findViewById(R.id.dialog_alert)).getText().toString()));
+            // The download is not signed like the installed app, so it is refused and the start goes on.
+            await(() -> "更新失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(new File(UpdateManager.getApkName(com.smart.tools.FileUtil.APK_PATH)).exists());
+            assertEquals(Welcome.class.getName(), nextStarted(splash).getComponent().getClassName());
+        } finally {
+            server.store.table("app_versions").remove(v);
+        }
+    }
+
+    private static void swipe(View v, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, to, 10, 0));
+    }
+
+    @Test
+    public void guidePagesSwipeAndTheLastTapOpensTheMainScreen() {
+        Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+        View images = welcome.findViewById(R.id.welcome_images);
+        swipe(images, 10, 10);
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+        swipe(images, 300, 10);
+        swipe(images, 300, 10);
+        swipe(images, 300, 10);
+        swipe(images, 10, 300);
+        swipe(images, 10, 10);
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+        swipe(images, 300, 10);
+        swipe(images, 10, 10);
+        assertEquals(MainTVActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mainScreenDrawersLoginBlockAndBack() throws Exception {
+        ActivityController<MainTVActivity> c = Robolectric.buildActivity(MainTVActivity.class).setup();
+        MainTVActivity main = c.get();
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        GridView grid = main.findViewById(R.id.slidingmenu_gridview);
+        ListView right = main.findViewById(R.id.slidingmenu_listview);
+        assertEquals(18, grid.getAdapter().getCount());
+        assertEquals(5, right.getAdapter().getCount());
+
+        main.findViewById(R.id.header_btn_one).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(drawer.isDrawerOpen(main.findViewById(R.id.left_drawer)));
+        grid.performItemClick(null, 4, 4);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("节目", ((TextView) main.findViewById(R.id.header_title_small)).getText().toString());
+        assertTrue(main.getSupportFragmentManager().getFragments().size() >= 2);
+
+        // The right list: messages ask for login first; settings open their screen.
+        right.performItemClick(null, 0, 0);
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals(UserLogin.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        right.performItemClick(null, 4, 4);
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals("com.smart.nettv.vod.VodSettingActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // Back: from fragment 4 to fragment 0, then a second press is asked for.
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.header_title_image).getVisibility());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void mainScreenLogsInShowsTheMessageCountAndLogsOut() throws Exception {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("uid", server.store.first("users", "name", "13800000001").get("sid"));
+        m.put("ifnew", 1);
+        server.store.insert("messages", m);
+        SharedPreferencesUtil.getInstance().saveUser("13800000001", "123456");
+        app.setApitoken("");
+        MainTVActivity main = Robolectric.buildActivity(MainTVActivity.class).setup().get();
+        final TextView name = main.findViewById(R.id.main_login_tv);
+        // The second login needs the token, which Splash fetched; without it the login is refused.
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(getString(R.string.main_user_login_no), name.getText().toString());
+
+        // Fetch the token the way Splash does, then start again.
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        await(() -> !app.getApitoken().isEmpty());
+        main = Robolectric.buildActivity(MainTVActivity.class).setup().get();
+        final MainTVActivity shown = main;
+        await(() -> app.getCurrentUser() != null && ((TextView) shown.findViewById(R.id.main_login_tv)).getText().length() > 0
+                && shown.findViewById(R.id.main_login_cancel).getVisibility() == View.VISIBLE);
+        final TextView count = main.findViewById(R.id.header_msg_count);
+        final String unread = String.valueOf(com.smart.cvms.HttpApi.getUserMsgCount(app.getCurrentUser().getUid()).getInt("number"));
+        await(() -> unread.equals(count.getText().toString()));
+        assertEquals(View.VISIBLE, count.getVisibility());
+
+        main.findViewById(R.id.main_login_cancel).performClick();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertNull(app.getCurrentUser());
+        assertEquals("", SharedPreferencesUtil.getInstance().getUser()[0]);
+        assertEquals(View.GONE, count.getVisibility());
+        assertEquals(getString(R.string.main_user_login_no), ((TextView) main.findViewById(R.id.main_login_tv)).getText().toString());
+    }
+
+    private String getString(int id) {
+        return app.getString(id);
+    }
+
+    @Test
+    public void noticeServicePostsANewNoticeThatOpensItsPage() throws Exception {
+        app.setWap_url("http://wap.tvnews.example");
+        NoticService service = Robolectric.buildService(NoticService.class).create().get();
+        final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        long end = System.currentTimeMillis() + 45000;
+        while (shadowOf(nm).getAllNotifications().isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+        }
+        service.onDestroy();
+        Notification n = shadowOf(nm).getNotification(1);
+        assertNotNull(n);
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(NewsSinglePlayer.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, SharedPreferencesUtil.getData(app, "msgID", 0));
+        NewsSinglePlayer page = Robolectric.buildActivity(NewsSinglePlayer.class, open).setup().get();
+        assertEquals("暴雨蓝色预警", ((TextView) page.findViewById(R.id.header_title_small)).getText().toString());
+        assertEquals("http://wap.tvnews.example/mobile/Bencandy/showplay?id=1",
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+}
