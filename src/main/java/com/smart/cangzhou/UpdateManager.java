@@ -226,7 +226,7 @@ public class UpdateManager {
                 InputStream ins = conn.getInputStream();
                 File file = new File(savePath);
                 if (!file.exists()) {
-                    file.mkdir();
+                    file.mkdirs();
                 }
                 String apkFile = savePath+".temp";
                 File ApkFile = new File(apkFile);

@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.smart.bus.db.BusDataBaseManager;
+import com.smart.cangzhou.MainTVActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -38,13 +40,13 @@ public abstract class BusTestBase {
         }
     }
 
-    /** The bus main page (fragment 5 of the main screen) in a plain activity. */
-    protected ActivityController<FragmentActivity> hostController;
+    /** The bus main page: fragment 5 of the main screen, opened from its menu grid. */
+    protected ActivityController<MainTVActivity> hostController;
 
     protected FragmentActivity hostMain() {
-        ActivityController<FragmentActivity> c = hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
-        c.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new BusMapMainFragment()).commitNow();
+        ActivityController<MainTVActivity> c = hostController = Robolectric.buildActivity(MainTVActivity.class).setup();
+        GridView grid = c.get().findViewById(com.smart.cangzhou.R.id.slidingmenu_gridview);
+        grid.performItemClick(null, 5, 5);
         idle();
         return c.get();
     }

@@ -173,6 +173,14 @@ public class StartTest {
         assertEquals(MainTVActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Runs the drawer's slide to its end, as drawing frames would. */
+    private static void settle(DrawerLayout drawer) {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
+    }
+
     @Test
     public void mainScreenDrawersLoginBlockAndBack() throws Exception {
         ActivityController<MainTVActivity> c = Robolectric.buildActivity(MainTVActivity.class).setup();
@@ -184,10 +192,10 @@ public class StartTest {
         assertEquals(5, right.getAdapter().getCount());
 
         main.findViewById(R.id.header_btn_one).performClick();
-        shadowOf(getMainLooper()).idle();
+        settle(drawer);
         assertTrue(drawer.isDrawerOpen(main.findViewById(R.id.left_drawer)));
         grid.performItemClick(null, 4, 4);
-        shadowOf(getMainLooper()).idle();
+        settle(drawer);
         assertEquals("节目", ((TextView) main.findViewById(R.id.header_title_small)).getText().toString());
         assertTrue(main.getSupportFragmentManager().getFragments().size() >= 2);
 
@@ -196,7 +204,7 @@ public class StartTest {
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         assertEquals(UserLogin.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         right.performItemClick(null, 4, 4);
-        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        settle(drawer);
         assertEquals("com.smart.nettv.vod.VodSettingActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // Back: from fragment 4 to fragment 0, then a second press is asked for.

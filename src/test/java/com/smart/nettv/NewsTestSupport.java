@@ -4,6 +4,8 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -48,6 +50,31 @@ public class NewsTestSupport {
         }
         shadowOf(getMainLooper()).idle();
         return main;
+    }
+
+    /** The main screen's fragment of that class (shown or hidden). */
+    public static <T extends Fragment> T fragment(MainTVActivity main, Class<T> type) {
+        return find(main.getSupportFragmentManager(), type);
+    }
+
+    /** The fragment of that class among a fragment's own (its tabs). */
+    public static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+        return find(parent.getChildFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The rows a pull-to-refresh list shows, without its header and footer. */
+    public static int rows(android.widget.ListView list) {
+        return list.getAdapter() == null ? 0
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** A finger drag over the view from one height to another, as a pull to refresh or to load more. */

@@ -114,6 +114,7 @@ public class RadioPlayerTest {
         waitFor(() -> true);
         deliverStart();
         assertEquals(stations.get(2).getLiveurl(), playing());
+        for (int i = 0; i < 10; i++) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(100); System.err.println("DBG " + todaysProgrammes()); }
         waitFor(() -> todaysProgrammes().equals(schedule(stations.get(2))));
 
         // previous twice from the second station: back to it, then to the first

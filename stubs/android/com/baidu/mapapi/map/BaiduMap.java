@@ -54,7 +54,6 @@ public class BaiduMap {
     private OnMapClickListener mapClickListener;
     private OnMapStatusChangeListener statusChangeListener;
     private View infoWindowView;
-    private MyLocationData myLocationData;
 
     BaiduMap(MapView mapView, FrameLayout surface) {
         this.mapView = mapView;
@@ -73,7 +72,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
     }
 
     public MapStatus getMapStatus() {

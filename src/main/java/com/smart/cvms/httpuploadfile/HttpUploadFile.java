@@ -21,7 +21,9 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
-import org.apache.http.impl.client.SystemDefaultHttpClient;
+import org.apache.http.HttpHost;
+import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 
 /**
@@ -85,7 +87,9 @@ public class HttpUploadFile extends AsyncTask<UploadParam, Integer, Integer>
 	// Only the first parameter is used.
 	UploadParam param = params[0];
 	boolean bfileExist = false;
-	HttpClient httpClient = new SystemDefaultHttpClient(); // honours http.proxyHost/http.proxyPort
+	HttpClient httpClient = new DefaultHttpClient();
+	if (System.getProperty("http.proxyHost") != null) // the standard proxy setting
+	    httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost(System.getProperty("http.proxyHost"), Integer.getInteger("http.proxyPort", 80)));
 	List<File> file = new ArrayList<File>();
 	List<String> name = new ArrayList<String>();
 	// The list is seeded before the loop, so file i is sent under name.get(i). The first file goes
