@@ -268,7 +268,7 @@ public class LivePlayerActivity extends SmartSwipeBackActivity implements View.O
 		@Override
 		public void OnFullScreen(View view) {
 			try {
-				if (player.isFullScreen()) {
+				if (player.isFullScreen() && !player.isLock()) {
 					if (header.getVisibility() == View.GONE) {
 						header.setVisibility(View.VISIBLE);
 					}
@@ -279,7 +279,7 @@ public class LivePlayerActivity extends SmartSwipeBackActivity implements View.O
 					getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 					setSwipeBackEnable(true);
-				} else {
+				} else if (!player.isLock()) {
 					if (header.getVisibility() == View.VISIBLE) {
 						header.setVisibility(View.GONE);
 					}

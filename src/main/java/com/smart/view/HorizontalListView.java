@@ -50,10 +50,6 @@ public class HorizontalListView extends HorizontalScrollView {
 		fill();
 	}
 
-	public ListAdapter getAdapter() {
-		return mAdapter;
-	}
-
 	private void fill() {
 		mRow.removeAllViews();
 		if (mAdapter == null) {

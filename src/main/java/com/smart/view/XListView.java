@@ -104,17 +104,13 @@ public class XListView extends ListView {
 	}
 
 	public void stopRefresh() {
-		if (mPullRefreshing) {
-			mPullRefreshing = false;
-		}
+		mPullRefreshing = false;
 		setHeaderState(false, false);
 		setHeaderVisibleHeight(0);
 	}
 
 	public void stopLoadMore() {
-		if (mPullLoading) {
-			mPullLoading = false;
-		}
+		mPullLoading = false;
 		setFooterState(false);
 	}
 
@@ -124,14 +120,6 @@ public class XListView extends ListView {
 
 	public void setXListViewListener(IXListViewListener l) {
 		mListViewListener = l;
-	}
-
-	public boolean isRefreshing() {
-		return mPullRefreshing;
-	}
-
-	public boolean isLoadingMore() {
-		return mPullLoading;
 	}
 
 	private void setHeaderVisibleHeight(int height) {

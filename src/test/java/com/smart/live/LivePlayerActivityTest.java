@@ -3,12 +3,16 @@ package com.smart.live;
 import static com.smart.live.LiveTestSupport.media;
 import static com.smart.live.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.smart.cangzhou.R;
@@ -31,7 +35,7 @@ import java.util.Map;
 import io.vov.vitamio.widget.VideoView;
 import stubserver.StubServer;
 
-/** Live TV: a channel plays its programme on air, its week of schedules, a past programme replays. */
+/** Live TV: a channel plays its programme on air, its week of schedules, a past programme replays; the controls. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayerActivityTest {
 
@@ -72,6 +76,43 @@ public class LivePlayerActivityTest {
         waitFor(() -> players.size() > 1 && video.isPlaying());
         assertEquals(DataSource.toDataSource(activity, Uri.parse(record)), last().getDataSource());
         assertTrue(((LiveProgram) yesterday.getAdapter().getItem(0)).isPlaying());
+    }
+
+    @Test
+    public void controlsPauseAndLockTheFullScreen() throws Exception {
+        Map<String, Object> channel = StubServer.get().store.first("live_channels", "liveid", 12);
+        String live = (String) channel.get("live");
+        media(live);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePlayerActivity.class)
+                .putExtra("SENDINT", 12).putExtra("SENDTITLE", (String) channel.get("title")).putExtra("SENDURL", live);
+        final LivePlayerActivity activity = Robolectric.buildActivity(LivePlayerActivity.class, intent).setup().get();
+        final VideoView video = (VideoView) activity.findViewById(R.id.mp_videoview);
+        waitFor(() -> video.isPlaying());
+
+        ImageView playPause = (ImageView) activity.findViewById(R.id.mp_control_playpause);
+        playPause.performClick();
+        assertFalse(video.isPlaying());
+        assertEquals(0, playPause.getDrawable().getLevel());
+        playPause.performClick();
+        assertTrue(video.isPlaying());
+        assertEquals(1, playPause.getDrawable().getLevel());
+
+        View header = activity.findViewById(R.id.player_header);
+        activity.findViewById(R.id.mp_control_fullscreen).performClick();
+        assertEquals(View.GONE, header.getVisibility());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        // locked, back keeps the full screen; unlocked, back leaves it
+        activity.findViewById(R.id.mp_control_live_lock).performClick();
+        activity.onBackPressed();
+        assertEquals(View.GONE, header.getVisibility());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        assertFalse(activity.isFinishing());
+        activity.findViewById(R.id.mp_control_live_lock).performClick();
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, header.getVisibility());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     private ShadowMediaPlayer last() {

@@ -66,9 +66,11 @@ public class RadioPlayerTest {
                 service.get().onBind(null));
         player.setup();
         deliverStart();
+        // the stream answers
+        shadowOf(service.get().mPlayer).getOnPreparedListener().onPrepared(null);
     }
 
-    /** Hands the service the start the app asked for, and the stream answers. */
+    /** Hands the service the start the app asked for. */
     private void deliverStart() {
         Intent start = shadowOf(app).getNextStartedService();
         // Robolectric lists the bind and the application's own services too
@@ -76,7 +78,6 @@ public class RadioPlayerTest {
             start = shadowOf(app).getNextStartedService();
         }
         service.withIntent(start).startCommand(0, ++starts);
-        shadowOf(service.get().mPlayer).getOnPreparedListener().onPrepared(null);
     }
 
     private String playing() {
@@ -114,7 +115,6 @@ public class RadioPlayerTest {
         waitFor(() -> true);
         deliverStart();
         assertEquals(stations.get(2).getLiveurl(), playing());
-        for (int i = 0; i < 10; i++) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(100); System.err.println("DBG " + todaysProgrammes()); }
         waitFor(() -> todaysProgrammes().equals(schedule(stations.get(2))));
 
         // previous twice from the second station: back to it, then to the first

@@ -50,6 +50,9 @@ public class HeadImageTest {
     @Before
     public void setUp() throws Exception {
         AccountsTestSupport.start();
+        // The image loader is set up once a process; each test's application has its own folders.
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        com.smart.app.MyApplication.initImageLoader(com.smart.app.MyApplication.getInstance());
         account = AccountsTestSupport.newUser("facepw", true);
         AccountsTestSupport.loggedIn(account, "facepw");
         screen = Robolectric.buildActivity(PersionalActivity.class).setup().get();

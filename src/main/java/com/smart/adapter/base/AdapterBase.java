@@ -15,10 +15,6 @@ public abstract class AdapterBase<T> extends BaseAdapter {
 
 	private final List<T> mList = new ArrayList<T>();
 
-	public List<T> getList() {
-		return mList;
-	}
-
 	public void appendToList(List<T> list) {
 		if (list == null) {
 			return;

@@ -45,6 +45,9 @@ public class VodNewsFragMentTest {
         ((View) column.findViewById(R.id.xlistview_footer_content).getParent()).performClick();
         waitFor(() -> rows(list) == 13);
         assertEquals("本地新闻第1条", ((News) list.getItemAtPosition(list.getHeaderViewsCount() + 12)).getTitle());
+        // a pull down past the header brings the first page back in place of all the rows
+        NewsTestSupport.drag(list, 10, 400);
+        waitFor(() -> rows(list) == 10);
 
         int row = list.getHeaderViewsCount() + 2;
         News third = (News) list.getItemAtPosition(row);

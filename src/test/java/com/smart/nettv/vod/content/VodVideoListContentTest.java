@@ -3,6 +3,7 @@ package com.smart.nettv.vod.content;
 import static com.smart.nettv.NewsTestSupport.drag;
 import static com.smart.nettv.NewsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A programme column's video grid: its first page, the next page on a pull up, a video opened. */
+import java.net.ServerSocket;
+
+/** A programme column's video grid: its first page, the next page on a pull up, a video opened; a failed refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class VodVideoListContentTest {
 
@@ -49,5 +52,28 @@ public class VodVideoListContentTest {
         assertEquals(first.getId(), started.getIntExtra("SENDINT", 0));
         assertEquals("live", started.getStringExtra("SENDTEPY"));
         assertEquals(first.getTitle(), ((News) started.getSerializableExtra("SENDOBJECT")).getTitle());
+    }
+
+    @Test
+    public void aRefreshThatFailsStillEnds() throws Exception {
+        NewsTestSupport.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodVideoListContent.class);
+        intent.putExtra("SENDINT", 44);
+        VodVideoListContent activity = Robolectric.buildActivity(VodVideoListContent.class, intent).setup().get();
+        final GridView grid = (GridView) activity.findViewById(R.id.mGridView);
+        final AbPullToRefreshView pull = (AbPullToRefreshView) activity.findViewById(R.id.mPullRefreshView);
+        waitFor(() -> grid.getCount() == 3);
+        String port = System.getProperty("http.proxyPort");
+        ServerSocket closed = new ServerSocket(0);
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        closed.close();
+        try {
+            drag(pull, 10, pull.getHeight() - 10);
+            assertTrue(pull.isHeaderRefreshing());
+            waitFor(() -> !pull.isHeaderRefreshing());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertEquals(3, grid.getCount());
     }
 }
