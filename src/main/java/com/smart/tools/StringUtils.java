@@ -78,11 +78,21 @@ public class StringUtils {
 		return name;
 	}
 
+	/** An empty name is refused with a message; the callers show none of their own. */
 	public static boolean isUsernameOk(String username) {
-		return !isEmpty(username);
+		if (isEmpty(username)) {
+			ToastHelper.showToastShort("用户名不能为空");
+			return false;
+		}
+		return true;
 	}
 
+	/** An empty password is refused with a message; the callers show none of their own. */
 	public static boolean isPaswordOk(String password) {
-		return !isEmpty(password);
+		if (isEmpty(password)) {
+			ToastHelper.showToastShort("密码不能为空");
+			return false;
+		}
+		return true;
 	}
 }

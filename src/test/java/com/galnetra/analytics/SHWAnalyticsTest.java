@@ -80,6 +80,9 @@ public class SHWAnalyticsTest {
         lbm.setAccessible(true);
         lbm.set(null, null);
         inited.setInt(null, 0);
+        { Field tl = SHWAnalytics.class.getDeclaredField("sTaskLifeCycles"); tl.setAccessible(true); // TMPDEBUG
+          Field c = com.galnetra.analytics.util.TaskLifeCycles.class.getDeclaredField("mStartedCount"); c.setAccessible(true); // TMPDEBUG
+          System.err.println("TMPDEBUG startedCount=" + c.getInt(tl.get(null))); } // TMPDEBUG
         SHWAnalytics.init(app);
     }
 

@@ -188,6 +188,8 @@ public class StartTest {
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         GridView grid = main.findViewById(R.id.slidingmenu_gridview);
         ListView right = main.findViewById(R.id.slidingmenu_listview);
+        // Device open and the client's address, answered from the caller's own address.
+        await(() -> "127.0.0.1".equals(app.getIp()) && !server.store.where("device_log", "action", "opendevice").isEmpty());
         assertEquals(18, grid.getAdapter().getCount());
         assertEquals(5, right.getAdapter().getCount());
 

@@ -47,7 +47,7 @@ public class UserLoginTest {
     }
 
     @Test
-    public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
+    public void wrongPasswordOrAnEmptyFieldIsRefusedWithAMessage() throws Exception {
         UserLogin screen = login((String) account.get("name"), "wrong-one");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
@@ -55,5 +55,11 @@ public class UserLoginTest {
         assertNull(MyApplication.getInstance().getCurrentUser());
         assertFalse(sent("login_action"));
         assertFalse(screen.isFinishing());
+
+        login("", "secret1");
+        assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
+        login((String) account.get("name"), "");
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(MyApplication.getInstance().getCurrentUser());
     }
 }
