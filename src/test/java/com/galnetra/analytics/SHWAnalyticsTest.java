@@ -18,6 +18,7 @@ import android.support.v4.util.ArrayMap;
 
 import com.galnetra.analytics.report.ReportJobService;
 import com.galnetra.analytics.report.ReportState;
+import com.galnetra.analytics.util.TaskLifeCycles;
 import com.smart.entity.News;
 import com.smart.nettv.NewsTestSupport;
 import com.smart.player.NewsPlayer;
@@ -67,7 +68,8 @@ public class SHWAnalyticsTest {
 
     /**
      * The SDK is set up once a process, by the application; a test gets a fresh application, so
-     * unless that application set it up, the SDK starts anew on it (the in-app broadcasts too).
+     * unless that application set it up, the SDK starts anew on it (the in-app broadcasts and the
+     * count of started activities too).
      */
     private void init() throws Exception {
         ReportState.getInstance().setState(ReportState.State.UPLOAD_FINISHED);
@@ -80,9 +82,10 @@ public class SHWAnalyticsTest {
         lbm.setAccessible(true);
         lbm.set(null, null);
         inited.setInt(null, 0);
-        { Field tl = SHWAnalytics.class.getDeclaredField("sTaskLifeCycles"); tl.setAccessible(true); // TMPDEBUG
-          Field c = com.galnetra.analytics.util.TaskLifeCycles.class.getDeclaredField("mStartedCount"); c.setAccessible(true); // TMPDEBUG
-          System.err.println("TMPDEBUG startedCount=" + c.getInt(tl.get(null))); } // TMPDEBUG
+        // activities an earlier test left started belong to its application, not to this task
+        Field tasks = SHWAnalytics.class.getDeclaredField("sTaskLifeCycles");
+        tasks.setAccessible(true);
+        tasks.set(null, new TaskLifeCycles());
         SHWAnalytics.init(app);
     }
 
