@@ -181,8 +181,15 @@ public class StartTest {
         }
     }
 
+    /** Fetches the token the way the app does at start, in Splash. */
+    private void fetchToken() throws Exception {
+        Robolectric.buildActivity(Splash.class).setup();
+        await(() -> !app.getApitoken().isEmpty());
+    }
+
     @Test
     public void mainScreenDrawersLoginBlockAndBack() throws Exception {
+        fetchToken();
         ActivityController<MainTVActivity> c = Robolectric.buildActivity(MainTVActivity.class).setup();
         MainTVActivity main = c.get();
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
@@ -205,9 +212,19 @@ public class StartTest {
         right.performItemClick(null, 0, 0);
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         assertEquals(UserLogin.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        right.performItemClick(null, 4, 4);
-        settle(drawer);
-        assertEquals("com.smart.nettv.vod.VodSettingActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        String[] screens = {null, "com.smart.nettv.vod.VodCollectionActivity", "com.example.qr_codescan.MipcaActivityCapture",
+                "com.smart.cangzhou.ShowErWeiMaActivity", "com.smart.nettv.vod.VodSettingActivity"};
+        for (int i = 1; i < screens.length; i++) {
+            right.performItemClick(null, i, i);
+            settle(drawer);
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i], opened.getComponent().getClassName());
+            assertFalse(opened.getBooleanExtra("SENDBOOLEAN", false));
+        }
+        main.findViewById(R.id.header_btn_two).performClick();
+        assertEquals(SeachActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.main_login_ll).performClick();
+        assertEquals(UserLogin.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // Back: from fragment 4 to fragment 0, then a second press is asked for.
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -233,9 +250,7 @@ public class StartTest {
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(getString(R.string.main_user_login_no), name.getText().toString());
 
-        // Fetch the token the way Splash does, then start again.
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        await(() -> !app.getApitoken().isEmpty());
+        fetchToken();
         main = Robolectric.buildActivity(MainTVActivity.class).setup().get();
         final MainTVActivity shown = main;
         await(() -> app.getCurrentUser() != null && ((TextView) shown.findViewById(R.id.main_login_tv)).getText().length() > 0
