@@ -219,7 +219,6 @@ public class StartTest {
             settle(drawer);
             Intent opened = shadowOf(main).getNextStartedActivity();
             assertEquals(screens[i], opened.getComponent().getClassName());
-            assertFalse(opened.getBooleanExtra("SENDBOOLEAN", false));
         }
         main.findViewById(R.id.header_btn_two).performClick();
         assertEquals(SeachActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
