@@ -12,7 +12,7 @@ import java.net.URL;
  * The weather feed: an RSS document with yweather elements, read by WeatherInfo.parse.
  */
 public class HttpApi {
-	private static final String WEATHER_URL = "http://weather.yahooapis.com/forecastrss?u=c&w=";
+	private static final String WEATHER_URL = "http://weather.example/forecastrss?u=c&w=";
 
 	/**
 	 * Never null: a failed request gives a WeatherInfo with nothing set.

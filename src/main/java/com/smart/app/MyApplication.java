@@ -26,7 +26,6 @@ import com.smart.entity.RadioProgram;
 import com.smart.entity.User;
 import com.smart.entity.UserResult;
 import com.smart.nettv.fragment.MsgWhat;
-import com.smart.service.NoticService;
 import com.smart.tools.HLog;
 import com.smart.tools.SharedPreferencesUtil;
 import com.smart.tools.StringUtils;
@@ -92,7 +91,6 @@ public class MyApplication extends Application {
         initPush();
         BusConfig.newInstance().init(this).setCity("沧州").setLatLng(38.31022,116.845272);
         SHWAnalytics.init(this);
-        startService(new Intent(this, NoticService.class));
     }
 
     public static void initImageLoader(Context context) {

@@ -21,6 +21,7 @@ import com.smart.entity.SplashUrl;
 import com.smart.entity_v1.StartImgList;
 import com.smart.entity_v1.Token;
 import com.smart.net.ConnectionUtil;
+import com.smart.service.NoticService;
 import com.smart.tools.AsyncImageLoader;
 import com.smart.tools.CommonUtil;
 import com.smart.tools.DateUtil;
@@ -89,6 +90,7 @@ public class Splash extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_splash);		
+		startService(new Intent(this, NoticService.class));
 		updatemanager= new UpdateManager(this, cListener);
 		_isFirstStart = isFirstStart();
 		

@@ -306,6 +306,7 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
 	private void openPlay(String url){
 		if(!url.equals(curPlayUrl)||isError){
 			isError = false;
+			buffering = false;
 			curPlayUrl = url;
 			mPlayer.setVideoURI(Uri.parse(url));
 			localBinder.onPrepare();

@@ -80,8 +80,7 @@ public class StartTest {
     }
 
     @Test
-    public void applicationStartLogsTheStoredUserInAndStartsTheNotices() throws Exception {
-        assertNotNull(shadowOf(app).getNextStartedService());
+    public void applicationStartLogsTheStoredUserIn() throws Exception {
         SharedPreferencesUtil.getInstance().saveUser("13800000001", "123456");
         app.onCreate();
         await(() -> app.getCurrentUser() != null);
@@ -91,12 +90,12 @@ public class StartTest {
             broadcast |= "login_action".equals(i.getAction());
         }
         assertTrue(broadcast);
-        assertEquals(NoticService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
     public void firstStartFetchesTheTokenAndOpensTheGuide() throws Exception {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        assertEquals(NoticService.class.getName(), shadowOf(splash).getNextStartedService().getComponent().getClassName());
         Intent next = nextStarted(splash);
         assertEquals(Welcome.class.getName(), next.getComponent().getClassName());
         assertFalse(app.getApitoken().isEmpty());

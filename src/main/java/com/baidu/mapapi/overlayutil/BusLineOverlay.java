@@ -1,3 +1,7 @@
+/*
+ * The app's own overlay of a bus line (its stops and buses) on the map, written from its callers;
+ * it sits in the map SDK's overlay package, where the app imports it from.
+ */
 package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
