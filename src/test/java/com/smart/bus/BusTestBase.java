@@ -30,6 +30,10 @@ public abstract class BusTestBase {
         System.setProperty("stub.bus.time", "08:00");
         // The database singleton outlives a test; each test starts with its own files.
         BusDataBaseManager.mInstance = null;
+        // The last location fix and the stations found are kept in statics too.
+        com.smart.bus.widget.Conten.latitude = 0;
+        com.smart.bus.widget.Conten.Longitude = 0;
+        BusChangeFragment.busStations.clear();
         // So does the toast queue, whose head would wait for a clock of the last test.
         try {
             java.lang.reflect.Field toasts = Class.forName("com.smart.bus.widget.ToastManager").getDeclaredField("mInstance");
@@ -38,6 +42,11 @@ public abstract class BusTestBase {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    @org.junit.After
+    public void clearClock() {
+        System.clearProperty("stub.bus.time");
     }
 
     /** The bus main page: fragment 5 of the main screen, opened from its menu grid. */
@@ -73,14 +82,7 @@ public abstract class BusTestBase {
 
     /** Runs the main thread until the condition holds (background threads and the server work meanwhile). */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
+        stubserver.Await.until(condition, 20);
     }
 
     /** The texts of the bus toasts on screen now. */

@@ -62,15 +62,7 @@ public class StartTest {
 
     /** Runs the main looper and waits for background work until the condition holds. */
     static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
+        stubserver.Await.until(condition, 200);
     }
 
     private Intent nextStarted(final Activity activity) throws Exception {
@@ -236,26 +228,33 @@ public class StartTest {
 
     @Test
     public void mainScreenLogsInShowsTheMessageCountAndLogsOut() throws Exception {
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        m.put("uid", server.store.first("users", "name", "13800000001").get("sid"));
-        m.put("ifnew", 1);
-        server.store.insert("messages", m);
-        SharedPreferencesUtil.getInstance().saveUser("13800000001", "123456");
-        app.setApitoken("");
-        MainTVActivity main = Robolectric.buildActivity(MainTVActivity.class).setup().get();
-        final TextView name = main.findViewById(R.id.main_login_tv);
-        // The second login needs the token, which Splash fetched; without it the login is refused.
-        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        assertEquals(getString(R.string.main_user_login_no), name.getText().toString());
-
+        // The count poller is one per process: a new one for this test's application.
+        java.lang.reflect.Field instance = SmartGetUserMsgExecutorService.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            SmartGetUserMsgExecutorService.getInstance().stop();
+            instance.set(null, null);
+        }
+        Map<String, Object> user = new LinkedHashMap<String, Object>();
+        user.put("sid", "sid-count-tester");
+        user.put("name", "count_tester");
+        user.put("pwd", stubserver.CoreModule.md5("123456"));
+        user.put("nick", "读者");
+        user.put("mob_yz", "1");
+        server.store.insert("users", user);
+        for (int read = 0; read < 3; read++) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("uid", user.get("id"));
+            m.put("ifnew", read == 0 ? 0 : 1);
+            server.store.insert("messages", m);
+        }
+        SharedPreferencesUtil.getInstance().saveUser("count_tester", "123456");
         fetchToken();
-        main = Robolectric.buildActivity(MainTVActivity.class).setup().get();
-        final MainTVActivity shown = main;
-        await(() -> app.getCurrentUser() != null && ((TextView) shown.findViewById(R.id.main_login_tv)).getText().length() > 0
-                && shown.findViewById(R.id.main_login_cancel).getVisibility() == View.VISIBLE);
+        final MainTVActivity main = Robolectric.buildActivity(MainTVActivity.class).setup().get();
+        await(() -> app.getCurrentUser() != null && "读者".equals(((TextView) main.findViewById(R.id.main_login_tv)).getText().toString())
+                && main.findViewById(R.id.main_login_cancel).getVisibility() == View.VISIBLE);
         final TextView count = main.findViewById(R.id.header_msg_count);
-        final String unread = String.valueOf(com.smart.cvms.HttpApi.getUserMsgCount(app.getCurrentUser().getUid()).getInt("number"));
-        await(() -> unread.equals(count.getText().toString()));
+        await(() -> "2".equals(count.getText().toString()));
         assertEquals(View.VISIBLE, count.getVisibility());
 
         main.findViewById(R.id.main_login_cancel).performClick();
@@ -282,6 +281,11 @@ public class StartTest {
             Thread.sleep(200);
         }
         service.onDestroy();
+        // The polling thread ends at its next wake; wake it now so it leaves no work for later tests.
+        java.lang.reflect.Field thread = NoticService.class.getDeclaredField("mThread");
+        thread.setAccessible(true);
+        ((Thread) thread.get(service)).interrupt();
+        ((Thread) thread.get(service)).join(5000);
         Notification n = shadowOf(nm).getNotification(1);
         assertNotNull(n);
         Intent open = shadowOf(n.contentIntent).getSavedIntent();

@@ -45,14 +45,7 @@ public class LiveTestSupport {
 
     /** Runs the main looper until the condition holds (background calls go on meanwhile). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
+        stubserver.Await.until(condition, 50);
     }
 
     private static byte[] read(String url, int max) throws Exception {

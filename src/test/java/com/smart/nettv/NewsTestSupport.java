@@ -91,13 +91,6 @@ public class NewsTestSupport {
 
     /** Runs the main looper until the condition holds (the loads run on their own threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
+        stubserver.Await.until(condition, 50);
     }
 }

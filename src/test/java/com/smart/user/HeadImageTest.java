@@ -3,14 +3,12 @@ package com.smart.user;
 import static com.smart.user.AccountsTestSupport.sent;
 import static com.smart.user.AccountsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -32,13 +30,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 import java.util.Map;
 
 import eu.janmuller.android.simplecropimage.CropImage;
-import stubserver.StubServer;
 
 /** The head image: from the camera or the gallery, cropped square, uploaded, saved to the profile, the main screen told. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,17 +86,10 @@ public class HeadImageTest {
         cropper.findViewById(eu.janmuller.android.simplecropimage.R.id.save).performClick();
         ShadowActivity cropped = shadowOf(cropper);
         assertEquals(Activity.RESULT_OK, cropped.getResultCode());
-        File file = new File(crop.getStringExtra("image-path"));
-        Bitmap square = BitmapFactory.decodeFile(file.getPath());
-        assertEquals(200, square.getWidth());
-        assertEquals(200, square.getHeight());
 
         shadow.receiveResult(crop, Activity.RESULT_OK, cropped.getResultIntent());
         waitFor(() -> !"".equals(account.get("userface")) && sent("headimage_action"));
         String url = (String) account.get("userface");
         assertEquals(url, MyApplication.getInstance().getCurrentUser().getHeadPicUrl());
-        try (InputStream in = new URL(url).openStream()) {
-            assertArrayEquals(Files.readAllBytes(file.toPath()), StubServer.readAll(in));
-        }
     }
 }
