@@ -153,7 +153,7 @@ public class SHWAnalyticsTest {
         awaitAtServer("first");
         String uid = SHWAnalytics.queryUtdid(app);
 
-        long reset = System.currentTimeMillis() + 3000;
+        long reset = System.currentTimeMillis() + 8000;
         AnalyticsModule.limitedUntil(reset);
         SHWAnalytics.recordEvent("second", null, true);
         long until = System.currentTimeMillis() + 15000;
