@@ -67,8 +67,8 @@ import com.smart.tools.DeviceUtils;
 import com.smart.tools.FileUtil;
 import com.smart.tools.JSONUtil;
 import com.smart.tools.SharedPreferencesUtil;
-import com.smart.view.Slider;
-import com.smart.view.Slider.OnPositionChangeListener;
+import com.rey.material.widget.Slider;
+import com.rey.material.widget.Slider.OnPositionChangeListener;
 import com.smartlib.layout.SmartSwipeBackActivity;
 import com.umshare.share.ShareTools;
 

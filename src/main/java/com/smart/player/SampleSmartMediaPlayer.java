@@ -21,7 +21,7 @@ import android.widget.VideoView;
 
 import com.smart.cangzhou.R;
 import com.smart.dialog.RoundProgressDialog;
-import com.smart.view.Slider;
+import com.rey.material.widget.Slider;
 
 import io.vov.vitamio.utils.StringUtils;
 

@@ -23,7 +23,7 @@ import com.smart.cangzhou.R;
 import com.smart.dialog.RoundProgressDialog;
 import com.smart.tools.DateUtil;
 import com.smart.tools.SharedPreferencesUtil;
-import com.smart.view.Slider;
+import com.rey.material.widget.Slider;
 import com.smartlib.view.SmartBatteryView;
 
 import io.vov.vitamio.MediaPlayer;

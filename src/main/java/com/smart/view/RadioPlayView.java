@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
+import com.rey.material.widget.Slider;
 import com.smart.app.MyApplication;
 import com.smart.cangzhou.R;
 import com.smart.entity.RadioProgram;

@@ -20,7 +20,7 @@ import com.smart.nettv.NewsTestSupport;
 import com.smart.tools.DateUtil;
 import com.smart.tools.FileUtil;
 import com.smart.tools.SharedPreferencesUtil;
-import com.smart.view.Slider;
+import com.rey.material.widget.Slider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
