@@ -25,10 +25,7 @@ public class LiveTestSupport {
 
     /** Starts the server and gives the app its token, as the start does. */
     public static void start() throws Exception {
-        StubServer server = StubServer.get();
-        String token = new JSONObject(new String(read(server.url("/api/index/apitoken"), -1), "UTF-8"))
-                .getString("api_token");
-        MyApplication.getInstance().setApitoken(token);
+        stubserver.AppToken.give();
     }
 
     /**

@@ -31,14 +31,7 @@ public class NewsTestSupport {
 
     /** Starts the server and gives the app its token, as the start does. */
     public static StubServer start() throws Exception {
-        StubServer server = StubServer.get();
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url("/api/index/apitoken")).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            JSONObject o = new JSONObject(new String(StubServer.readAll(in), "UTF-8"));
-            MyApplication.getInstance().setApitoken(o.getString("api_token"));
-            MyApplication.getInstance().setWap_url(o.getString("wap_url"));
-        }
-        return server;
+        return stubserver.AppToken.give();
     }
 
     /** The main screen, started as the app starts it, on the given left-drawer column. */

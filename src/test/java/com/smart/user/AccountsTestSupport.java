@@ -31,14 +31,7 @@ public class AccountsTestSupport {
 
     /** Starts the server and gives the app its token and upload address, as the start does. */
     public static StubServer start() throws Exception {
-        StubServer server = StubServer.get();
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url("/api/index/apitoken")).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            JSONObject o = new JSONObject(new String(StubServer.readAll(in), "UTF-8"));
-            MyApplication.getInstance().setApitoken(o.getString("api_token"));
-            MyApplication.getInstance().setUpload_url(o.getString("upload_url"));
-        }
-        return server;
+        return stubserver.AppToken.give();
     }
 
     /** A new account in the server's users table (a fresh name each time), its phone bound or not. */
