@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 
-import com.smart.app.MyApplication;
 
-import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -15,7 +13,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;

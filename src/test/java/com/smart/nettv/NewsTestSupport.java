@@ -11,17 +11,11 @@ import android.view.View;
 
 import android.widget.GridView;
 
-import com.smart.app.MyApplication;
 import com.smart.cangzhou.MainTVActivity;
 import com.smart.cangzhou.R;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
