@@ -1,6 +1,7 @@
 /*
  * The replacement server's live part: the TV and radio channel lists, each channel's programme
- * schedule for a day (what has a recording, what is on air now, what is to come, from the clock),
+ * schedule for a day (what has a recording, what is on air now, what is to come, from the clock;
+ * the setting stub.live.time "HH:mm" stands for today's time),
  * the play records, and a short real sound file (WAV, made on request) for every live stream and
  * recording address that it hands out, so that a player gets a real answer.
  */
@@ -8,6 +9,9 @@ package stubserver;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -48,7 +52,7 @@ public class LiveModule implements StubServer.Module {
             long day = Store.number(r.param("day")) * 1000;
             List<Map<String, Object>> programs = server.store.where("live_programs", "liveid", channel.get("liveid"));
             String dayName = new SimpleDateFormat("yyyyMMdd").format(new Date(day));
-            long now = System.currentTimeMillis();
+            long now = now();
             List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
             for (int i = 0; i < programs.size(); i++) {
                 long start = day + minutes(programs.get(i)) * 60000L;
@@ -105,11 +109,17 @@ public class LiveModule implements StubServer.Module {
             Date day = new SimpleDateFormat("yyyyMMdd").parse(s.get(1));
             long end = seq < programs.size() ? day.getTime() + minutes(programs.get(seq)) * 60000L
                     : day.getTime() + 86400000L;
-            if (seq < 1 || seq > programs.size() || end > System.currentTimeMillis()) {
+            if (seq < 1 || seq > programs.size() || end > now()) {
                 return StubServer.Response.status(404, "no such recording");
             }
             return StubServer.Response.bytes("audio/wav", wav(Store.number(s.get(0)) * 100 + seq));
         });
+    }
+
+    private static long now() {
+        String setting = System.getProperty("stub.live.time");
+        return setting == null ? System.currentTimeMillis() : LocalDate.now().atTime(LocalTime.parse(setting))
+                .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     private static long minutes(Map<String, Object> program) {

@@ -67,8 +67,8 @@ public class RadioPlayView extends ViewGroup implements View.OnClickListener {
 	private TabFragmentPagerAdapter1 mAdapter;
 	private View mRootView;
 	/**
-	 * The channel id is copied from the bound service in onServiceConnected. Until then it keeps
-	 * its default value.
+	 * The channel id is copied from the bound service in onServiceConnected, then follows the
+	 * channel the service changes to. Until then it keeps its default value.
 	 */
 	private int id;// 哪个直播频道
 	public List<ListradioProgramFragment> fragments = new ArrayList<ListradioProgramFragment>();
@@ -378,6 +378,7 @@ public class RadioPlayView extends ViewGroup implements View.OnClickListener {
 					@Override
 					public void change(int id, String url) {
 						live_url = url;
+						RadioPlayView.this.id = id;
 						changeFragmentData(id);
 					}
 				});

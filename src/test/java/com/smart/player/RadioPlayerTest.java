@@ -2,6 +2,7 @@ package com.smart.player;
 
 import static com.smart.live.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.smart.live.LivePlayerActivity;
 import com.smart.live.LiveTestSupport;
 import com.smart.view.RadioService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +52,15 @@ public class RadioPlayerTest {
 
     @Before
     public void setUp() throws Exception {
+        // the server's clock: each station's second programme is on air
+        System.setProperty("stub.live.time", "11:00");
         LiveTestSupport.start();
         stations = HttpApi.getBroadcastList().getDataList();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("stub.live.time");
     }
 
     /** Opens the radio at the station as the list does, the system running the service it starts. */
@@ -74,9 +83,10 @@ public class RadioPlayerTest {
     private void deliverStart() {
         Intent start = shadowOf(app).getNextStartedService();
         // Robolectric lists the bind and the application's own services too
-        while (!start.hasExtra(RadioService.RADIO_SERVICE_SEND_URL)) {
+        while (start != null && !start.hasExtra(RadioService.RADIO_SERVICE_SEND_URL)) {
             start = shadowOf(app).getNextStartedService();
         }
+        assertNotNull("the app asked for no stream", start);
         service.withIntent(start).startCommand(0, ++starts);
     }
 
@@ -84,15 +94,37 @@ public class RadioPlayerTest {
         return shadowOf(service.get().mPlayer).getVideoURIString();
     }
 
-    private List<String> todaysProgrammes() {
+    private List<RadioProgram> today() {
         ViewPager pager = find(player.get().getWindow().getDecorView());
         ListView list = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView()
                 .findViewById(R.id.list_view_radio);
-        List<String> names = new ArrayList<String>();
+        List<RadioProgram> programmes = new ArrayList<RadioProgram>();
         for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
-            names.add(((RadioProgram) list.getAdapter().getItem(i)).getName());
+            programmes.add((RadioProgram) list.getAdapter().getItem(i));
+        }
+        return programmes;
+    }
+
+    private List<String> todaysProgrammes() {
+        List<String> names = new ArrayList<String>();
+        for (RadioProgram p : today()) {
+            names.add(p.getName());
         }
         return names;
+    }
+
+    /** The on-air (second) programme alone is marked live, and prev plays the first one's recording. */
+    private void onAirIsLiveAndPrevPlaysTheOneBefore(Live station) {
+        List<String> live = new ArrayList<String>();
+        for (RadioProgram p : today()) {
+            if (p.getState() == 1) {
+                live.add(p.getName());
+            }
+        }
+        assertEquals(Collections.singletonList(schedule(station).get(1)), live);
+        player.get().findViewById(R.id.radio_prev).performClick();
+        deliverStart();
+        assertEquals(today().get(0).getIos(), playing());
     }
 
     private List<String> schedule(Live station) {
@@ -110,12 +142,15 @@ public class RadioPlayerTest {
         assertTrue(service.get().isPlaying());
         assertTrue(((CheckBox) player.get().findViewById(R.id.radio_play_pause)).isChecked());
         waitFor(() -> todaysProgrammes().equals(schedule(stations.get(1))));
+        onAirIsLiveAndPrevPlaysTheOneBefore(stations.get(1));
 
         app.sendBroadcast(new Intent(RadioService.RADIO_NOTIFICATION_BC_NEXT));
         waitFor(() -> true);
         deliverStart();
         assertEquals(stations.get(2).getLiveurl(), playing());
         waitFor(() -> todaysProgrammes().equals(schedule(stations.get(2))));
+        // the buttons follow the station the notification stepped to
+        onAirIsLiveAndPrevPlaysTheOneBefore(stations.get(2));
 
         // previous twice from the second station: back to it, then to the first
         app.sendBroadcast(new Intent(RadioService.RADIO_NOTIFICATION_BC_PREV));

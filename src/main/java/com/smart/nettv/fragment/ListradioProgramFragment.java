@@ -331,8 +331,8 @@ public class ListradioProgramFragment extends SmartFragment {
 
 	/**
 	 * For today, enabled entries become 0, or 3 when the record is the text "null". The first
-	 * entry that is not enabled becomes 2 and its predecessor becomes 1. Later non-enabled entries
-	 * are also 2. Other days use only the 0/3 rule. The list is changed in place.
+	 * entry that is not enabled is on air and becomes 1. Later non-enabled entries are 2. Other
+	 * days use only the 0/3 rule. The list is changed in place.
 	 */
 	private List<RadioProgram> checkData(List<RadioProgram> paramList) {
 		boolean isFirstOne = true;
@@ -349,30 +349,17 @@ public class ListradioProgramFragment extends SmartFragment {
 						}
 					} else {
 						if (isFirstOne) {
-							// If the first non-enabled entry is at index 0, there is no
-							// predecessor to mark, which avoids get(-1).
-							if (i == 0) {
-								isFirstOne = false;
-							}
-							if (isFirstOne) {
-								paramList.get(i - 1).setState(1);
-								if (loadType == 0) {
-									paramList.get(i - 1).setPlaying(true);
-								}
-							}
-							paramList.get(i).setState(2);
+							paramList.get(i).setState(1);
 							if (loadType == 0) {
 								paramList.get(i).setPlaying(true);
 							}
 							isFirstOne = false;
 							live_index = i;
 							/**
-							 * ------------正在播放，移位
+							 * ------------正在播放
 							 */
 							MyApplication.getInstance().setMbroadcast(paramList);
-							// This is i-1, so it is -1 when index 0 is the first non-enabled
-							// entry.
-							MyApplication.getInstance().setlive_id(i-1);
+							MyApplication.getInstance().setlive_id(i);
 							MyApplication.getInstance().setId(id);
 						} else {
 							if (i > live_index && live_index != -1) {
