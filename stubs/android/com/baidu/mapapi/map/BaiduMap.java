@@ -1,8 +1,10 @@
 /*
  * Stand-in for the Baidu map SDK's BaiduMap (the map renderer can't be had here). It keeps the map
  * status (centre and zoom), reports status changes and the loaded callback to the listeners, and
- * shows markers and the info window as plain child views of its MapView: a marker view, when
- * tapped, goes to the marker click listener. Screen points turn into coordinates by the usual
+ * shows markers and the info window as plain child views of its MapView, each at its icon's or
+ * view's own size with its bottom centre on its point (the info window moved by its y offset),
+ * placed again when the status changes or the map is laid out: a marker view, when tapped, goes to
+ * the marker click listener. Screen points and coordinates turn into each other by the usual
  * 256-pixel-tile projection around the centre.
  */
 package com.baidu.mapapi.map;
@@ -53,7 +55,23 @@ public class BaiduMap {
     private OnMarkerClickListener markerClickListener;
     private OnMapClickListener mapClickListener;
     private OnMapStatusChangeListener statusChangeListener;
-    private View infoWindowView;
+    private InfoWindow infoWindow;
+    private final Runnable placeAll = new Runnable() {
+        @Override
+        public void run() {
+            Projection p = getProjection();
+            synchronized (overlays) {
+                for (Overlay o : overlays) {
+                    if (o.view != null) {
+                        place(p, o.view, ((Marker) o).getPosition(), 0);
+                    }
+                }
+            }
+            if (infoWindow != null) {
+                place(p, infoWindow.view, infoWindow.position, infoWindow.yOffset);
+            }
+        }
+    };
 
     BaiduMap(MapView mapView, FrameLayout surface) {
         this.mapView = mapView;
@@ -66,6 +84,19 @@ public class BaiduMap {
                 }
             }
         });
+        surface.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                placeAll.run();
+            }
+        });
+    }
+
+    /** Puts the view's bottom centre on the point's place on the map, moved down by yOffset. */
+    private static void place(Projection p, View v, LatLng at, int yOffset) {
+        Point s = p.toScreenLocation(at);
+        v.setTranslationX(s.x - v.getWidth() / 2f);
+        v.setTranslationY(s.y + yOffset - v.getHeight());
     }
 
     public void setMyLocationEnabled(boolean enabled) {
@@ -96,6 +127,7 @@ public class BaiduMap {
             l.onMapStatusChange(status);
             l.onMapStatusChangeFinish(status);
         }
+        runOnMain(placeAll);
     }
 
     /** The map loads once, after its view is on screen; a callback set later is not called again. */
@@ -160,7 +192,8 @@ public class BaiduMap {
                     }
                     marker.view = v;
                 }
-                surface.addView(v);
+                surface.addView(v, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                        FrameLayout.LayoutParams.WRAP_CONTENT));
             }
         });
         return marker;
@@ -203,18 +236,19 @@ public class BaiduMap {
 
     public void showInfoWindow(InfoWindow window) {
         hideInfoWindow();
-        infoWindowView = window.view;
-        surface.addView(infoWindowView);
+        infoWindow = window;
+        surface.addView(window.view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     public void hideInfoWindow() {
-        if (infoWindowView != null) {
-            surface.removeView(infoWindowView);
-            infoWindowView = null;
+        if (infoWindow != null) {
+            surface.removeView(infoWindow.view);
+            infoWindow = null;
         }
     }
 
-    /** Turns points on the map view into coordinates. */
+    /** Turns points on the map view into coordinates, and coordinates into points. */
     public static class Projection {
         private final MapStatus status;
         private final int width;
@@ -232,6 +266,14 @@ public class BaiduMap {
             double lng = c.longitude + (p.x - width / 2.0) * degreesPerPixel;
             double lat = c.latitude - (p.y - height / 2.0) * degreesPerPixel * Math.cos(Math.toRadians(c.latitude));
             return new LatLng(lat, lng);
+        }
+
+        public Point toScreenLocation(LatLng at) {
+            double pixelsPerDegree = 256.0 * Math.pow(2, status.zoom) / 360.0;
+            LatLng c = status.target;
+            double x = width / 2.0 + (at.longitude - c.longitude) * pixelsPerDegree;
+            double y = height / 2.0 - (at.latitude - c.latitude) * pixelsPerDegree / Math.cos(Math.toRadians(c.latitude));
+            return new Point((int) Math.round(x), (int) Math.round(y));
         }
     }
 }

@@ -1,4 +1,7 @@
-/* Stand-in for the Baidu map SDK's InfoWindow: a view shown over a point of the map. */
+/*
+ * Stand-in for the Baidu map SDK's InfoWindow: a view shown over a point of the map, moved down by
+ * yOffset pixels (a negative offset raises it).
+ */
 package com.baidu.mapapi.map;
 
 import android.view.View;
@@ -8,9 +11,11 @@ import com.baidu.mapapi.model.LatLng;
 public class InfoWindow {
     final View view;
     final LatLng position;
+    final int yOffset;
 
     public InfoWindow(View view, LatLng position, int yOffset) {
         this.view = view;
         this.position = position;
+        this.yOffset = yOffset;
     }
 }

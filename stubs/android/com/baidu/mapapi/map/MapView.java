@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK's MapView (the map renderer can't be had here): a frame holding
- * the map surface (where markers and the info window show as child views), the logo, the scale
- * and the zoom controls, as the real view does.
+ * the map surface (where markers and the info window show as child views at their points), the
+ * logo, the scale and the zoom controls, as the real view does.
  */
 package com.baidu.mapapi.map;
 
