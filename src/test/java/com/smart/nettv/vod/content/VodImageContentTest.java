@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.smart.cangzhou.R;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -35,7 +39,7 @@ public class VodImageContentTest {
         ImageNews news = new ImageNews();
         news.setId(id);
         news.setDescription((String) set.get("title"));
-        news.setPicurl("http://img.tvnews.example/news/" + id + ".jpg");
+        news.setPicurl((String) ((List<?>) set.get("img")).get(0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodImageContent.class);
         intent.putExtra("SENDOBJECT", news);
         final VodImageContent activity = Robolectric.buildActivity(VodImageContent.class, intent).setup().get();
@@ -46,6 +50,11 @@ public class VodImageContentTest {
         assertEquals(set.get("title"), text(activity, R.id.vod_image_title_txt));
         assertEquals("1/3", text(activity, R.id.vod_image_count));
         assertEquals(set.get("title") + "的第1张", text(activity, R.id.vod_image_content_description));
+        // the first picture is the server's (its files are 160 x 120), not the smaller placeholder
+        waitFor(() -> pager.getChildCount() > 0 && picture(pager).getDrawable() != null);
+        Bitmap shown = ((BitmapDrawable) picture(pager).getDrawable()).getBitmap();
+        assertEquals(160, shown.getWidth());
+        assertEquals(120, shown.getHeight());
         pager.setCurrentItem(2);
         assertEquals("3/3", text(activity, R.id.vod_image_count));
         assertEquals(set.get("title") + "的第3张", text(activity, R.id.vod_image_content_description));
@@ -55,6 +64,10 @@ public class VodImageContentTest {
         waitFor(() -> FileUtil.fileIsExists(FileUtil.COLLEC_PICTRUE_PATH, "pictrue" + id));
         activity.findViewById(R.id.vod_image_collection).performClick();
         assertFalse(FileUtil.fileIsExists(FileUtil.COLLEC_PICTRUE_PATH, "pictrue" + id));
+    }
+
+    private static ImageView picture(ViewPager pager) {
+        return (ImageView) pager.getChildAt(0).findViewById(R.id.vod_image_content_item_image);
     }
 
     private static String text(VodImageContent activity, int id) {
