@@ -1,8 +1,9 @@
 /*
  * The replacement server's news part: columns and their sub-columns, the rows of a column paged by
  * the last id shown, the home sections, recommended programmes, an article and a picture set, the
- * old CMS column lists (vodlms.php, imglm.php), the convenience-service pages (getwapurl) and the
- * article and member web pages. Tables (stubs/data/news.json): news_columns {id, parent, name, img},
+ * old CMS column lists (vodlms.php, imglm.php), the convenience-service pages (getwapurl), the
+ * article, notice and member web pages.
+ * Tables (stubs/data/news.json): news_columns {id, parent, name, img},
  * news {id, lmid, title, des, copyfrom, img[], time, hits, comment, mtype, ctype, banner, tj, body},
  * news_photos {aid, img, intro}, news_wapurls {type, title, url}.
  */
@@ -97,10 +98,13 @@ public class NewsModule implements StubServer.Module {
             return html(String.valueOf(page.get("title")),
                     "<a href=\"" + page.get("url") + "\">" + page.get("title") + "</a>");
         }));
+        // an article's page; an id that no article has may be an emergency notice's (start.json's notices)
         StubServer.Handler article = r -> {
             Map<String, Object> row = store.first("news", "id", r.intParam("id", 0));
-            return row == null ? StubServer.Response.status(404, "no such article")
-                    : html(String.valueOf(row.get("title")), String.valueOf(row.get("body")));
+            Map<String, Object> notice = row != null ? null : store.first("notices", "id", r.intParam("id", 0));
+            return row != null ? html(String.valueOf(row.get("title")), String.valueOf(row.get("body")))
+                    : notice != null ? html(String.valueOf(notice.get("title")), "<p>" + notice.get("text") + "</p>")
+                    : StubServer.Response.status(404, "no such article");
         };
         server.on("/mobile/Bencandy/showplay", article);
         server.on("/Bencandy/showplay", article);

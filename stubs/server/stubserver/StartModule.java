@@ -1,5 +1,6 @@
 /* The replacement server's start calls: version check and its download, start images, device open/exit,
- * the client's address and emergency notices; and the files in stubs/data/files under
+ * the client's address and emergency notices (table notices {id, title, text}; ids apart from the
+ * articles', whose page NewsModule shows for them); and the files in stubs/data/files under
  * /upload/files/ on any host: the download, the start images and the store's pictures. */
 package stubserver;
 

@@ -68,9 +68,8 @@ public class NoticService extends Service
 		intent.putExtra("SENDINT", id);
 		intent.putExtra("SENDTITLE", content);
 		
-		// Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-		// PendingIntent, whose extras are replaced by the newest id and title.
-		PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
+		// The notice id is the request code, so each notification keeps its own PendingIntent.
+		PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), id, intent,PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
 		builder.setContentIntent(pi);
 		
 		Notification notification = builder.build();

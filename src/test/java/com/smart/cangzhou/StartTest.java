@@ -41,6 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -276,24 +279,47 @@ public class StartTest {
         app.setWap_url("http://wap.tvnews.example");
         NoticService service = Robolectric.buildService(NoticService.class).create().get();
         final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        long end = System.currentTimeMillis() + 45000;
-        while (shadowOf(nm).getAllNotifications().isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(200);
+        // the seeded notice comes with the first poll; a newer one, added then, with the next
+        Map<String, Object> newer = new LinkedHashMap<String, Object>();
+        newer.put("id", 2);
+        newer.put("title", "道路结冰预警");
+        newer.put("text", "今夜道路结冰。");
+        try {
+            awaitNotifications(nm, 1);
+            server.store.insert("notices", newer);
+            awaitNotifications(nm, 2);
+            service.onDestroy();
+            // The polling thread ends at its next wake; wake it now so it leaves no work for later tests.
+            java.lang.reflect.Field thread = NoticService.class.getDeclaredField("mThread");
+            thread.setAccessible(true);
+            ((Thread) thread.get(service)).interrupt();
+            ((Thread) thread.get(service)).join(5000);
+        } finally {
+            server.store.table("notices").remove(newer);
         }
-        service.onDestroy();
-        // The polling thread ends at its next wake; wake it now so it leaves no work for later tests.
-        java.lang.reflect.Field thread = NoticService.class.getDeclaredField("mThread");
-        thread.setAccessible(true);
-        ((Thread) thread.get(service)).interrupt();
-        ((Thread) thread.get(service)).join(5000);
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
+        // the older notification opens its own notice, whose page shows the notice's text
         Notification n = shadowOf(nm).getNotification(1);
         assertNotNull(n);
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(NewsSinglePlayer.class.getName(), open.getComponent().getClassName());
-        assertEquals(1, SharedPreferencesUtil.getData(app, "msgID", 0));
+        assertEquals(2, SharedPreferencesUtil.getData(app, "msgID", 0));
         NewsSinglePlayer page = Robolectric.buildActivity(NewsSinglePlayer.class, open).setup().get();
         assertEquals("暴雨蓝色预警", ((TextView) page.findViewById(R.id.header_title_small)).getText().toString());
-        assertEquals("http://wap.tvnews.example/mobile/Bencandy/showplay?id=1",
-                shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals("http://wap.tvnews.example/mobile/Bencandy/showplay?id=1", url);
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            assertTrue(new String(StubServer.readAll(in), "UTF-8")
+                    .contains((String) server.store.first("notices", "id", 1).get("text")));
+        }
+    }
+
+    /** Waits, past the notice service's 30-second sleep, until that many notifications are posted. */
+    private static void awaitNotifications(NotificationManager nm, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 45000;
+        while (shadowOf(nm).getAllNotifications().size() < count && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+        }
     }
 }
