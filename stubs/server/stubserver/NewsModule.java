@@ -2,7 +2,7 @@
  * The replacement server's news part: columns and their sub-columns, the rows of a column paged by
  * the last id shown, the home sections, recommended programmes, an article and a picture set, the
  * old CMS column lists (vodlms.php, imglm.php), the convenience-service pages (getwapurl), the
- * article, notice and member web pages.
+ * article, notice and member web pages, and a video article's media at the player's address.
  * Tables (stubs/data/news.json): news_columns {id, parent, name, img},
  * news {id, lmid, title, des, copyfrom, img[], time, hits, comment, mtype, ctype, banner, tj, body},
  * news_photos {aid, img, intro}, news_wapurls {type, title, url}.
@@ -107,7 +107,13 @@ public class NewsModule implements StubServer.Module {
                     : StubServer.Response.status(404, "no such article");
         };
         server.on("/mobile/Bencandy/showplay", article);
-        server.on("/Bencandy/showplay", article);
+        // the player's address: a video article's media (a short sound file, as LiveModule's), else its page
+        server.on("/Bencandy/showplay", r -> {
+            Map<String, Object> row = store.first("news", "id", r.intParam("id", 0));
+            return row != null && "1".equals(row.get("mtype"))
+                    ? StubServer.Response.bytes("audio/wav", LiveModule.wav(Store.number(row.get("id"))))
+                    : article.handle(r);
+        });
         server.on("/Member/mine.html", r -> html("会员中心",
                 r.param("uid") == null ? "<a href=\"/login\">登录</a>" : "会员 " + r.param("uname")));
     }

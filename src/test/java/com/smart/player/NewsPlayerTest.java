@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.smart.cangzhou.R;
 import com.smart.entity.News;
+import com.smart.live.LiveTestSupport;
 import com.smart.nettv.NewsTestSupport;
 import com.smart.tools.DateUtil;
 import com.smart.tools.FileUtil;
@@ -27,19 +29,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Map;
 
+import io.vov.vitamio.widget.VideoView;
 import stubserver.StubServer;
 
-/** The article page: its web page and header fields from the server, the favourite and the font size. */
+/** The article page: its web page, header fields and video from the server, the favourite and the font size. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsPlayerTest {
 
     @Test
     public void showsTheArticleAndKeepsItAsFavourite() throws Exception {
         StubServer server = NewsTestSupport.start();
-        Map<String, Object> row = server.store.where("news", "lmid", 102).get(0);
+        Map<String, Object> row = server.store.where("news", "mtype", "1").get(0); // a video article
         int id = (int) (long) (Long) row.get("id");
         News news = new News();
         news.setId(id);
@@ -57,6 +64,19 @@ public class NewsPlayerTest {
         assertEquals(DateUtil.getDateThree((Long) row.get("time") * 1000), time.getText().toString());
         assertEquals("\t\t来源:电视台", ((TextView) page.findViewById(R.id.video_copyform)).getText().toString());
         assertEquals(row.get("title"), ((TextView) page.findViewById(R.id.video_title)).getText().toString());
+
+        // the player is handed the article's media address, which answers a sound file, and plays it
+        String media = "http://wap.tvnews.example/Bencandy/showplay?id=" + id;
+        HttpURLConnection c = (HttpURLConnection) new URL(media).openConnection();
+        assertTrue(c.getContentType().startsWith("audio/"));
+        c.disconnect();
+        LiveTestSupport.media(media);
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = shadow);
+        page.findViewById(R.id.mp_control_mask).performClick();
+        final VideoView video = (VideoView) page.findViewById(R.id.mp_videoview);
+        waitFor(() -> video.isPlaying());
+        assertEquals(DataSource.toDataSource(page, Uri.parse(media)), player[0].getDataSource());
 
         page.findViewById(R.id.header_btn_three).performClick();
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
