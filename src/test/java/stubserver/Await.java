@@ -13,7 +13,11 @@ public final class Await {
     }
 
     public static void until(Callable<Boolean> condition, long stepMillis) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
+        until(condition, stepMillis, 30000);
+    }
+
+    public static void until(Callable<Boolean> condition, long stepMillis, long timeoutMillis) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
             if (condition.call()) {

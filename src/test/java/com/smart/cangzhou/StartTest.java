@@ -316,10 +316,7 @@ public class StartTest {
     }
 
     /** Waits, past the notice service's 30-second sleep, until that many notifications are posted. */
-    private static void awaitNotifications(NotificationManager nm, int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 45000;
-        while (shadowOf(nm).getAllNotifications().size() < count && System.currentTimeMillis() < end) {
-            Thread.sleep(200);
-        }
+    private static void awaitNotifications(NotificationManager nm, int count) throws Exception {
+        stubserver.Await.until(() -> shadowOf(nm).getAllNotifications().size() >= count, 200, 45000);
     }
 }
