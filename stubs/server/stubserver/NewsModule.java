@@ -101,10 +101,12 @@ public class NewsModule implements StubServer.Module {
         // an article's page; an id that no article has may be an emergency notice's (start.json's notices)
         StubServer.Handler article = r -> {
             Map<String, Object> row = store.first("news", "id", r.intParam("id", 0));
-            Map<String, Object> notice = row != null ? null : store.first("notices", "id", r.intParam("id", 0));
-            return row != null ? html(String.valueOf(row.get("title")), String.valueOf(row.get("body")))
-                    : notice != null ? html(String.valueOf(notice.get("title")), "<p>" + notice.get("text") + "</p>")
-                    : StubServer.Response.status(404, "no such article");
+            if (row != null) {
+                return html(String.valueOf(row.get("title")), String.valueOf(row.get("body")));
+            }
+            Map<String, Object> notice = store.first("notices", "id", r.intParam("id", 0));
+            return notice == null ? StubServer.Response.status(404, "no such article")
+                    : html(String.valueOf(notice.get("title")), "<p>" + notice.get("text") + "</p>");
         };
         server.on("/mobile/Bencandy/showplay", article);
         // the player's address: a video article's media (a short sound file, as LiveModule's), else its page
