@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,19 +47,6 @@ public class BusNearbyTest extends BusTestBase {
         waitUntil(() -> map.findViewById(R.id.info_bus_stop_name) != null);
         String info = ((TextView) map.findViewById(R.id.info_bus_stop_name)).getText().toString();
         assertEquals("人民公园:\n\t\t1,2路,经过此站", info);
-    }
-
-    /** A touch on the map view, down and up at the middle of the marker as it is drawn. */
-    private static void tap(View map, View marker) {
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        marker.getLocationInWindow(at);
-        map.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + marker.getWidth() / 2f;
-        float y = at[1] - origin[1] + marker.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test

@@ -4,7 +4,9 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -154,5 +156,18 @@ public abstract class BusTestBase {
             }
         }
         return null;
+    }
+
+    /** A touch on the map view, down and up at the middle of the marker as it is drawn. */
+    protected static void tap(View map, View marker) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        marker.getLocationInWindow(at);
+        map.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + marker.getWidth() / 2f;
+        float y = at[1] - origin[1] + marker.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

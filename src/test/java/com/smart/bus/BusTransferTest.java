@@ -62,7 +62,10 @@ public class BusTransferTest extends BusTestBase {
         chooser.findViewById(R.id.search_btn).performClick();
         final View map = chooser.findViewById(R.id.mapview);
         waitUntil(() -> byDescription(map, "师范学院") != null);
-        byDescription(map, "师范学院").performClick();
+        // A finger on the found place's pin opens its window, whose 确定 sets the place.
+        idle();
+        tap(map, byDescription(map, "师范学院"));
+        waitUntil(() -> map.findViewById(R.id.choose_ok) != null);
         map.findViewById(R.id.choose_ok).performClick();
         idle();
         assertEquals("沧州市运河区学院路", ((EditText) host.findViewById(R.id.bus_end_postion)).getText().toString());

@@ -164,6 +164,17 @@ public class RadioPlayerTest {
     }
 
     @Test
+    public void beforeTheDaysFirstProgrammeNoneIsLive() throws Exception {
+        // 音乐广播's day starts at 06:00: nothing is on air yet, every programme is to come
+        System.setProperty("stub.live.time", "05:10");
+        open(2);
+        waitFor(() -> todaysProgrammes().equals(schedule(stations.get(2))));
+        for (RadioProgram p : today()) {
+            assertEquals(p.getName(), 2, p.getState());
+        }
+    }
+
+    @Test
     public void startingAVideoStopsTheRadio() throws Exception {
         open(0);
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();

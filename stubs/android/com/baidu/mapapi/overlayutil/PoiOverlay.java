@@ -1,7 +1,11 @@
-/* Stand-in for the POI overlay helper that comes with the Baidu map SDK: one marker per place found. */
+/*
+ * Stand-in for the POI overlay helper that comes with the Baidu map SDK: one marker per place found,
+ * each shown with the placeholder pin of the app's assets, Icon_mark.png.
+ */
 package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -31,7 +35,8 @@ public class PoiOverlay extends OverlayManager {
         List<MarkerOptions> out = new ArrayList<MarkerOptions>();
         if (mPoiResult != null && mPoiResult.getAllPoi() != null) {
             for (PoiInfo p : mPoiResult.getAllPoi()) {
-                out.add(new MarkerOptions().position(p.location).title(p.name));
+                out.add(new MarkerOptions().position(p.location).title(p.name)
+                        .icon(BitmapDescriptorFactory.fromAssetWithDpi("Icon_mark.png")));
             }
         }
         return out;

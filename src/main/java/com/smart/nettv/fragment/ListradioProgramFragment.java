@@ -330,9 +330,9 @@ public class ListradioProgramFragment extends SmartFragment {
 	}
 
 	/**
-	 * For today, enabled entries become 0, or 3 when the record is the text "null". The first
-	 * entry that is not enabled is on air and becomes 1. Later non-enabled entries are 2. Other
-	 * days use only the 0/3 rule. The list is changed in place.
+	 * For today, enabled entries become 0, or 3 when the record is the text "null". The entry that
+	 * the server says is on air (state 1 from the load) stays 1; the other non-enabled entries, to
+	 * come, are 2. Other days use only the 0/3 rule. The list is changed in place.
 	 */
 	private List<RadioProgram> checkData(List<RadioProgram> paramList) {
 		boolean isFirstOne = true;
@@ -348,7 +348,7 @@ public class ListradioProgramFragment extends SmartFragment {
 							paramList.get(i).setState(0);
 						}
 					} else {
-						if (isFirstOne) {
+						if (isFirstOne && paramList.get(i).getState() == 1) {
 							paramList.get(i).setState(1);
 							if (loadType == 0) {
 								paramList.get(i).setPlaying(true);
@@ -362,7 +362,7 @@ public class ListradioProgramFragment extends SmartFragment {
 							MyApplication.getInstance().setlive_id(i);
 							MyApplication.getInstance().setId(id);
 						} else {
-							if (i > live_index && live_index != -1) {
+							if (i > live_index) {
 								paramList.get(i).setState(2);
 							} else {
 								paramList.get(i).setState(0);
