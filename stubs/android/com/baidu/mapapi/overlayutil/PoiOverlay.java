@@ -5,6 +5,7 @@
 package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
@@ -34,9 +35,9 @@ public class PoiOverlay extends OverlayManager {
     public List<MarkerOptions> getOverlayOptions() {
         List<MarkerOptions> out = new ArrayList<MarkerOptions>();
         if (mPoiResult != null && mPoiResult.getAllPoi() != null) {
+            BitmapDescriptor pin = BitmapDescriptorFactory.fromAssetWithDpi("Icon_mark.png");
             for (PoiInfo p : mPoiResult.getAllPoi()) {
-                out.add(new MarkerOptions().position(p.location).title(p.name)
-                        .icon(BitmapDescriptorFactory.fromAssetWithDpi("Icon_mark.png")));
+                out.add(new MarkerOptions().position(p.location).title(p.name).icon(pin));
             }
         }
         return out;
