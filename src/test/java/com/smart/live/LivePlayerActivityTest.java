@@ -49,12 +49,8 @@ public class LivePlayerActivityTest {
 
     @Test
     public void playsTheChannelThenAPastProgramme() throws Exception {
-        Map<String, Object> channel = StubServer.get().store.first("live_channels", "liveid", 11);
-        String live = (String) channel.get("live");
-        media(live);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePlayerActivity.class)
-                .putExtra("SENDINT", 11).putExtra("SENDTITLE", (String) channel.get("title")).putExtra("SENDURL", live);
-        final LivePlayerActivity activity = Robolectric.buildActivity(LivePlayerActivity.class, intent).setup().get();
+        String live = (String) StubServer.get().store.first("live_channels", "liveid", 11).get("live");
+        final LivePlayerActivity activity = open(11);
         final VideoView video = (VideoView) activity.findViewById(R.id.mp_videoview);
 
         // today's schedule comes, and the programme on air plays from the live stream
@@ -80,12 +76,7 @@ public class LivePlayerActivityTest {
 
     @Test
     public void controlsPauseAndLockTheFullScreen() throws Exception {
-        Map<String, Object> channel = StubServer.get().store.first("live_channels", "liveid", 12);
-        String live = (String) channel.get("live");
-        media(live);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePlayerActivity.class)
-                .putExtra("SENDINT", 12).putExtra("SENDTITLE", (String) channel.get("title")).putExtra("SENDURL", live);
-        final LivePlayerActivity activity = Robolectric.buildActivity(LivePlayerActivity.class, intent).setup().get();
+        final LivePlayerActivity activity = open(12);
         final VideoView video = (VideoView) activity.findViewById(R.id.mp_videoview);
         waitFor(() -> video.isPlaying());
 
@@ -113,6 +104,16 @@ public class LivePlayerActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Opens the player on the channel as its list row does, its stream answering. */
+    private static LivePlayerActivity open(int liveid) throws Exception {
+        Map<String, Object> channel = StubServer.get().store.first("live_channels", "liveid", liveid);
+        String live = (String) channel.get("live");
+        media(live);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePlayerActivity.class)
+                .putExtra("SENDINT", liveid).putExtra("SENDTITLE", (String) channel.get("title")).putExtra("SENDURL", live);
+        return Robolectric.buildActivity(LivePlayerActivity.class, intent).setup().get();
     }
 
     private ShadowMediaPlayer last() {
