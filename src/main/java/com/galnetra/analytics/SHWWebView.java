@@ -142,7 +142,6 @@ public class SHWWebView extends WebView {
 
             if (nUrl.isRelative() || host == null || host.length() <= 0) {
                 // 相对路径或无host时使用当前的webview
-                webview.loadUrl(url.toString());
                 return false;
             }
 
@@ -151,7 +150,6 @@ public class SHWWebView extends WebView {
                     // matches() requires the whole host to match: the pattern "a\\.b" accepts
                     // "a.b" but not "x.a.b".
                     if (p.matcher(host).matches()) { // 需要找到完全匹配
-                        webview.loadUrl(url.toString());
                         return false;
                     }
                 }
