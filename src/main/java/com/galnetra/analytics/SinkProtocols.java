@@ -15,6 +15,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -52,7 +53,7 @@ public class SinkProtocols {
         File root = new File(context.getFilesDir(), "shw_analytics");
         Map<Level, ISinkProtocol> protocols = new EnumMap<>(Level.class);
         for (Level level : Level.values()) {
-            protocols.put(level, new DirProtocol(level, new File(root, level.name().toLowerCase())));
+            protocols.put(level, new DirProtocol(level, new File(root, level.name().toLowerCase(Locale.ROOT))));
         }
         sProtocols = Collections.unmodifiableMap(protocols);
     }
