@@ -30,6 +30,7 @@ public class ReportIntentService extends Service {
     private static final int HANDLER_REPORT_MSG = 0x65;
     private HandlerThread mHandlerThread;
     private WorkHandler mWorkHandler;
+    private int mCurrentStartId;
 
     public static void start(Context context) {
         start(context, KExecIdInvalid);
@@ -80,6 +81,7 @@ public class ReportIntentService extends Service {
         Message message = Message.obtain();
         message.what = HANDLER_REPORT_MSG;
         message.obj = intent;
+        message.arg1 = startId;
         mWorkHandler.sendMessage(message);
         // Work is handed to the worker thread so reporting stays off the main thread. Service's
         // default return restarts the service sticky, which may deliver a null intent.
@@ -110,7 +112,7 @@ public class ReportIntentService extends Service {
                     .putExtra(KExtraExecId, execId)
             );
         }
-        stopSelf();
+        stopSelf(mCurrentStartId);
     }
 
     @Override
@@ -134,6 +136,7 @@ public class ReportIntentService extends Service {
             super.handleMessage(msg);
             switch (msg.what) {
                 case HANDLER_REPORT_MSG:
+                    mCurrentStartId = msg.arg1;
                     handleReport((Intent) msg.obj);
                     break;
                 default:
