@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.RequiresApi;
 
@@ -38,13 +39,16 @@ public class ReportJobService extends JobService {
 
         getApplicationContext();
         // onStartJob runs on the main thread, so reporting goes to a separate thread.
-        new Thread(() -> new ReportProcessor(ReportJobService.this).process(false)).start();
+        new Thread(() -> {
+            new ReportProcessor(ReportJobService.this).process(false);
+            new Handler(Looper.getMainLooper()).post(() -> finishMyself("Worker"));
+        }).start();
 
         mFinishHandler = new FinishHandler(ReportJobService.this);
         // Timeout of 3 * 60 * 1000 = 180000 ms, after which the job is finished if nothing else
         // finished it.
         mFinishHandler.sendEmptyMessageDelayed(WHAT_FINISH_DELAYED, 3 * 60 * 1000);
-        return false;
+        return true;
     }
 
     @Override
