@@ -31,6 +31,7 @@ public class ReportProcessor {
     private final Context mContext;
     private final KeyControl mKeyControl;
     private final RateControl mRateControl;
+    private boolean mBatchStopped;
 
     public ReportProcessor(Context context) {
         mContext = context;
@@ -41,7 +42,8 @@ public class ReportProcessor {
     /**
      * The network check runs first so that no quota is used while offline. The rate check uses one
      * unit even when the UPLOADING check then returns early. Prioritized files always go first;
-     * normal files are sent only when onlyHandlePriority is false.
+     * normal files are sent only when onlyHandlePriority is false and the prioritized batch was not
+     * stopped (102/301).
      */
     public void process(boolean onlyHandlePriority) {
         if (!Networks.has(mContext)) {
@@ -58,8 +60,9 @@ public class ReportProcessor {
         }
         ReportState.getInstance().setState(ReportState.State.UPLOADING);
         Map<SinkProtocols.Level, SinkProtocols.ISinkProtocol> sinkProtocols = SinkProtocols.get();
+        mBatchStopped = false;
         readyDoReportFiles(sinkProtocols.get(SinkProtocols.Level.PRIORITIZED));
-        if (!onlyHandlePriority) {
+        if (!onlyHandlePriority && !mBatchStopped) {
             readyDoReportFiles(sinkProtocols.get(SinkProtocols.Level.NORMAL));
         }
         ReportState.getInstance().setState(ReportState.State.UPLOAD_FINISHED);
@@ -72,6 +75,7 @@ public class ReportProcessor {
         java.util.Collection<File> files = sinkProtocol.getCompletedFiles();
         if (files != null && files.size() > 0) {
             if (!doReportFiles(files)) {
+                mBatchStopped = true;
             }
         }
     }
@@ -317,6 +321,7 @@ public class ReportProcessor {
             return null;
         }
         if (response.code() == 503) {
+            response.close();
             return 301;
         }
         if (null == response.body()) {
