@@ -17,7 +17,6 @@ public class Loopers {
 		} else {
 			if (createIfAbsent) {
 				Looper.prepare();
-				Looper.loop();
 				looper = Looper.myLooper();
 			} else {
 				looper = null;
