@@ -1,6 +1,7 @@
 package com.norvolin.entity;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.norvolin.tools.DateTools;
 import com.norvolin.weather.R;
@@ -710,7 +711,7 @@ public class WeatherInfo extends Base{
 
 
 	/**
-	 * Any parse or I/O exception is swallowed and null is returned, so callers must cope with
+	 * Any parse or I/O exception is logged and null is returned, so callers must cope with
 	 * null. The default factory is not namespace-aware, so element names keep their prefix, such
 	 * as "yweather:wind".
 	 */
@@ -728,6 +729,7 @@ public class WeatherInfo extends Base{
 			});
 			doc = db.parse(input);
 		} catch (Exception e) {
+			Log.w("WeatherInfo", "Could not read weather XML", e);
 		}
 		return doc;
 	}
@@ -893,7 +895,7 @@ public class WeatherInfo extends Base{
 			}
 			return (allWeatherInfo);
 		} catch (Exception e) {
-			e.getMessage();
+			Log.w("WeatherInfo", "Weather feed parsed only in part", e);
 		}
 		return (allWeatherInfo);
 	}
