@@ -52,6 +52,7 @@ public class WeatherFragment extends Fragment implements XListView.IXListViewLis
 		// Lets InitData run only after the views exist, because setUserVisibleHint can arrive
 		// before onCreateView.
 		isCreate = true;
+		isInit = false;
 		return rootView;
 	}
 
@@ -92,8 +93,8 @@ public class WeatherFragment extends Fragment implements XListView.IXListViewLis
 		if (!isCreate) {
 			return;
 		}
-		// The first load happens once, with a dialog; later loads come from pull-to-refresh via
-		// refresh().
+		// The first load happens once per created view, with a dialog; later loads come from
+		// pull-to-refresh via refresh().
 		if (!isInit) {
 			isInit = true;
 			ShowProgressDlg();
