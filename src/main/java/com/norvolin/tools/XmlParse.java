@@ -9,9 +9,12 @@ public class XmlParse {
 		// Takes the text between the first "woeid=" and the next "&", so "woeid=2171291&x" gives
 		// "2171291".
 		int begin = xml.indexOf("woeid=");
+		if (begin < 0) {
+			return city;
+		}
 		String id = xml.substring(begin + "woeid=".length());
 		int and = id.indexOf("&");
-		city.setId(id.substring(0, and));
+		city.setId(and < 0 ? id : id.substring(0, and));
 		return city;
 	}
 }
