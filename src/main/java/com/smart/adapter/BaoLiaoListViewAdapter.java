@@ -101,6 +101,9 @@ public class BaoLiaoListViewAdapter extends SmartBaseAdapter<BaoLiao> {
 		
 		// Any type other than "image" or "vod" leaves the preview in the reset state: content
 		// invisible, loading shown.
+		ImageLoader.getInstance().cancelDisplayTask(
+				(ImageView) helper.getView(R.id.talkabout_image_content));
+		helper.getView(R.id.talkabout_image_content).setTag("");
 		if (item.getType().equals("image")) {
 			if (item.getPicurl()!=null&&item.getPicurl().size()>0 && !StringUtils.isEmpty(item.getPicurl().get(0))) {
 				ImageLoader.getInstance().displayImage(item.getPicurl().get(0),
@@ -136,6 +139,7 @@ public class BaoLiaoListViewAdapter extends SmartBaseAdapter<BaoLiao> {
 									// 573.
 									if ((float) loadedImage.getWidth()
 											/ loadedImage.getHeight() > (float) 16 / 9) {
+										view.getLayoutParams().width = width;
 										view.getLayoutParams().height = (int) (width / ((float) loadedImage
 												.getWidth() / loadedImage
 												.getHeight()));
