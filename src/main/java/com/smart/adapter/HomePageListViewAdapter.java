@@ -48,13 +48,13 @@ public class HomePageListViewAdapter extends BaseAdapter implements View.OnClick
 	public int getViewTypeCount() {
 		// Each position is its own view type, so a row view is only reused at the same position.
 		// This keeps the child count and listeners built on first inflate valid. Android needs
-		// types below this count, so the list is limited to 20 rows.
+		// types below this count, so rows past the first 20 are never reused.
 		return 20;
 	}
 
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return position < getViewTypeCount() ? position : IGNORE_ITEM_VIEW_TYPE;
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class HomePageListViewAdapter extends BaseAdapter implements View.OnClick
 			marginHeight = bounds.height() + DeviceUtils.scaleValue(mContext, 14.0F);
 		}
 		if (mListData.get(position).getLmId() != -1) {
-			if (holder.firstItem != null) {
+			if (holder.firstItem != null && !mList.isEmpty()) {
 				((TextView) holder.firstItem.findViewById(R.id.homepage_first_ifo)).setText(mList.get(0).getTitle());
 				ImageUtil.loadImage(mList.get(0).getPicUrl(),
 						(ImageView) holder.firstItem.findViewById(R.id.common_load_image), options,
@@ -146,6 +146,11 @@ public class HomePageListViewAdapter extends BaseAdapter implements View.OnClick
 			}
 			if (holder.mListView.size() > 0) {
 				for (int i = 0; i < holder.mListView.size(); i++) {
+					if (i + 1 >= mList.size()) {
+						holder.mListView.get(i).setVisibility(View.GONE);
+						continue;
+					}
+					holder.mListView.get(i).setVisibility(View.VISIBLE);
 					boolean isHaveVideo = false;
 					// Small view i shows list element i + 1, because element 0 is the large first
 					// item.
