@@ -13,7 +13,7 @@ import android.provider.MediaStore;
 
 import com.baidu.android.pushservice.CustomPushNotificationBuilder;
 import com.baidu.android.pushservice.PushManager;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -33,6 +33,7 @@ import com.smart.tools.StringUtils;
 import io.vov.vitamio.Vitamio;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -104,7 +105,11 @@ public class MyApplication extends Application {
         }
 
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
-        config.diskCache(new UnlimitedDiscCache(cacheDir));
+        try {
+            config.diskCache(new LruDiscCache(cacheDir, new Md5FileNameGenerator(), 50 * 1024 * 1024));
+        } catch (IOException e) {
+            HLog.d(_TAG, "磁盘缓存创建失败");
+        }
 
         config.threadPriority(3);
         config.denyCacheImageMultipleSizesInMemory();
