@@ -34,8 +34,8 @@ public class BusChangeFragment extends BusDelayFragment implements View.OnClickL
 	 */
 	public static List<BusStation> busStations = new ArrayList<>();
 	/**
-	 * Static swap counter shared by all instances. An odd value means the start and end rows are
-	 * shown swapped.
+	 * Static swap counter shared by all instances, reset when a page is set up (delayInit). An odd
+	 * value means the start and end rows are shown swapped.
 	 */
 	private static int changeCount = 0;
 	private EditText startPositionET;
@@ -94,6 +94,8 @@ public class BusChangeFragment extends BusDelayFragment implements View.OnClickL
 		// Both ends default to the current position from Conten, as "lat,lng".
 		latLngs[0] = String.valueOf(Conten.latitude) + "," + String.valueOf(Conten.Longitude);
 		latLngs[1] = latLngs[0];
+		// Rows are laid out unswapped here, so the swap state starts over.
+		changeCount = 0;
 		getAllStation();
 		initHistory();
 	}
@@ -107,14 +109,16 @@ public class BusChangeFragment extends BusDelayFragment implements View.OnClickL
 			@Override
 			protected Boolean doInBackground(String... params) {
 				busStations = dao.query();
-				// Runs on the worker thread. The stored form is "<field text> <nearest station>",
-				// and later code splits it at the first space.
-				addresss[0] = startPositionET.getText().toString() + " " + getAddrest(new LatLng(Conten.latitude, Conten.Longitude));
 				return true;
 			}
 
 			@Override
 			protected void onPostExecute(Boolean result) {
+				// Runs on the UI thread and keeps a start already chosen from the map. The stored
+				// form is "<field text> <nearest station>", and later code splits it at the first space.
+				if (addresss[0] == null) {
+					addresss[0] = startPositionET.getText().toString() + " " + getAddrest(new LatLng(Conten.latitude, Conten.Longitude));
+				}
 			}
 		};
 		task.execute();
@@ -245,18 +249,20 @@ public class BusChangeFragment extends BusDelayFragment implements View.OnClickL
 
 		String save_str = sp.getString("history", "");
 		String[] histry = save_str.split(",");
+		// Entries are stored in the order shown on screen.
+		String entry = isDirectionChange() ? addresss[1] + "&" + addresss[0] : addresss[0] + "&" + addresss[1];
 
 		// An existing identical entry opens the details without writing. Entries must not contain
 		// ',' or '&', because both are used as separators.
 		for (int i = 0; i < histry.length; i++) {
-			if (histry[i].equals(addresss[0] + "&" + addresss[1])) {
+			if (histry[i].equals(entry)) {
 				goBusChangeDetail(addresss[0], addresss[1]);
 				return;
 			}
 		}
 
 		StringBuilder sb = new StringBuilder(save_str);
-		sb.append(addresss[0] + "&" + addresss[1] + ",");
+		sb.append(entry + ",");
 		SharedPreferences.Editor et = sp.edit();
 		et.putString("history", sb.toString()).commit();
 		goBusChangeDetail(addresss[0], addresss[1]);
@@ -311,7 +317,10 @@ public class BusChangeFragment extends BusDelayFragment implements View.OnClickL
 			return;
 		}
 		String s = hisarray[position];
-		goBusChangeDetail(s.substring(0, s.indexOf("&")), s.substring(s.indexOf("&") + 1, s.length()));
+		String first = s.substring(0, s.indexOf("&"));
+		String second = s.substring(s.indexOf("&") + 1, s.length());
+		// goBusChangeDetail applies the current swap, so pass the stored order pre-swapped.
+		goBusChangeDetail(isDirectionChange() ? second : first, isDirectionChange() ? first : second);
 	}
 
 	private void goBusChangeDetail(String startaddress, String endaddress) {
