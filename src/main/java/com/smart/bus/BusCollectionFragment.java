@@ -161,7 +161,7 @@ public class BusCollectionFragment extends BusDelayFragment {
 
                     @Override
                     public void onSuccess(ResultList<Line> result) {
-                        if (result != null&&result.getStatus()==1) {
+                        if (result != null&&result.getStatus()==1&&getActivity()!=null) {
                             Bundle bundle=new Bundle();
                             bundle.putSerializable("bus_line",(Serializable)result.getResults());
                             BusActivity.startActivity(getActivity(),"line_details",bundle);
@@ -204,9 +204,9 @@ public class BusCollectionFragment extends BusDelayFragment {
             for (int i=0;i<dbStations.size();i++){
                 BusStation sta=dbStations.get(i);
                 if(sta.getStatName().equals(data.getEndStation())){
-                    // add(1, ...) needs the start stop already in the list. If that stop was not
-                    // found, index 1 is past the end and add throws IndexOutOfBoundsException.
-                    mStationDatas.add(1, sta);
+                    // Appended after the start stop, or alone if the start stop was not
+                    // found in the station table.
+                    mStationDatas.add(sta);
                     break;
                 }
             }
