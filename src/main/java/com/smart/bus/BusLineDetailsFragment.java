@@ -62,6 +62,8 @@ public class BusLineDetailsFragment extends BusBaseFragment implements
 
 	private boolean isRefreshing = false;
 
+	private boolean isLoadingStations = false;
+
 	private List<Line> lines = new ArrayList<Line>();
 
 	private ListView mListView;
@@ -435,8 +437,11 @@ public class BusLineDetailsFragment extends BusBaseFragment implements
 		// end() jumps to the final keyframe, leaving the button at curAnimTime.
 		refreshAnim.end();
 		refreshBtn.clearAnimation();
-		// Cancels every request tagged with this fragment once a poll finishes.
-		BusHttpManager.cancel(this);
+		// Cancels every request tagged with this fragment once a poll finishes, unless a station
+		// request is still loading.
+		if (!isLoadingStations) {
+			BusHttpManager.cancel(this);
+		}
 	}
 
 	private void startToCollection() {
@@ -454,13 +459,24 @@ public class BusLineDetailsFragment extends BusBaseFragment implements
 	}
 
 	private void startToChangeDirection() {
-		// With a single direction there is nothing to switch to.
-		if (lines.size() == 1) {
+		// With a single direction there is nothing to switch to, and a switch already loading
+		// must finish first.
+		if (lines.size() == 1 || isLoadingStations) {
 			return;
 		}
 		// This assumes the two directions sit at index 0 and 1, and picks whichever one is not
 		// current.
 		curLine = lines.get(curLine.getIntSxx().equals("0") ? 1 : 0);
+		isLoadingStations = true;
+		curCollLine.setFirstStation(curLine.getFirstStation());
+		curCollLine.setLastStation(curLine.getLastStation());
+		curCollLine.setLineCode(curLine.getLineCode());
+		curCollLine.setSxx(curLine.getIntSxx());
+		curCollLine.setLineTypeName(curLine.getLineTypeName());
+		curCollLine.setPlanBegin(curLine.getPlanBegin());
+		curCollLine.setPlanEnd(curLine.getPlanEnd());
+		isCollected = isCollection();
+		collectionBtn.setSelected(isCollected);
 
 		BusHttpManager
 				.getInstance()
@@ -502,6 +518,7 @@ public class BusLineDetailsFragment extends BusBaseFragment implements
 							public void onAfter() {
 								// Runs after success or error alike. On error the list stays empty
 								// and polling is not resumed.
+								isLoadingStations = false;
 								jiSuanZuiJingStop(mStationDatas);
 								mAdapter.notifyDataSetChanged();
 								if (mStationDatas.size() > 0) {
