@@ -110,7 +110,7 @@ public class BusLineFragment extends BusDelayFragment implements
 
 			@Override
 			protected void onPostExecute(Boolean result) {
-				if (result) {
+				if (result && getContext() != null) {
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("bus_line", (Serializable) lines);
 					BusActivity.startActivity(getContext(), "line_details",
