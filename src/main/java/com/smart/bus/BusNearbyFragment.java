@@ -336,7 +336,7 @@ public class BusNearbyFragment extends BusDelayFragment implements BaiduMap.OnMa
                 
                 if (isClickMyLication) {
                     //主动定位时，定位位置不是需要的城市区域，提示
-                    if(!location.getCity().equals(BusConfig.newInstance().getCity())){
+                    if(location.getCity()!=null && !location.getCity().equals(BusConfig.newInstance().getCity())){
                         showToastLong(" 您的位置城市不在"+BusConfig.newInstance().getCity()+",无法使用沧州公交");
                     }
 
@@ -466,13 +466,9 @@ public class BusNearbyFragment extends BusDelayFragment implements BaiduMap.OnMa
         // Zoom is checked again because the user may have zoomed out while the query ran.
         if (mBaiduMap.getMapStatus().zoom > 14) {
             clearOverlay();
-            new Thread() {
-                public void run() {
-                    for (int i = 0; i < lists.size(); i++) {
-                        addOverlay(lists.get(i).getLocation(), lists.get(i).getStatName());
-                    }
-                };
-            }.start();
+            for (int i = 0; i < lists.size(); i++) {
+                addOverlay(lists.get(i).getLocation(), lists.get(i).getStatName());
+            }
         }
     }
 
