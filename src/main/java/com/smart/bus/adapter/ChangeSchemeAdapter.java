@@ -77,42 +77,48 @@ public class ChangeSchemeAdapter extends BaseAdapter implements View.OnClickList
 		TextView tv_number = (TextView) convertView.findViewById(R.id.change_step_number);
 		if (mLists.get(position).getList().size() == 2) {
 			tv_number.setText(" 换乘1次");
+		} else {
+			tv_number.setText("");
 		}
 		int count = 0;
 		// count is cached small views minus this scheme's steps. For example, 1 cached and 2 steps
 		// gives -1, so one more view is inflated. 3 cached and 2 steps gives 1, so the third is
 		// hidden.
 		count = holder.mSVHolders.size() - mLists.get(position).getList().size();
-		if (count < 0) {
-			for (int i = holder.mSVHolders.size(); i < mLists.get(position).getList().size(); i++) {
-				SmallViewHolder smallViewHolder = new SmallViewHolder();
+		for (int i = 0; i < mLists.get(position).getList().size(); i++) {
+			boolean isNew = i >= holder.mSVHolders.size();
+			SmallViewHolder smallViewHolder = isNew ? new SmallViewHolder() : holder.mSVHolders.get(i);
+			if (isNew) {
 				smallViewHolder.smallView = mInflater.inflate(R.layout.change_scheme_small_item_layout, null);
-				TextView tv = (TextView) smallViewHolder.smallView.findViewById(R.id.change_step_msg);
-				ChangeSchemeStep changeSchemeStep = (ChangeSchemeStep) mLists.get(position).getList().get(i);
-				// In a two-step scheme the first step shows the code text before its first space.
-				// The second step shows the text starting four characters after ">".
-				if (mLists.get(position).getList().size() == 2) {
-					if (i == 0) {
-						tv.setText(changeSchemeStep.getFromgo() + "上车乘坐"
-								+ changeSchemeStep.getFromCodeToCode().substring(0, changeSchemeStep.getFromCodeToCode().indexOf(" "))
-								+ "路，" + changeSchemeStep.getFromcome() + "下车");
-					} else {
-						tv.setText(changeSchemeStep.getFromgo()
-								+ "上车乘坐"
-								+ changeSchemeStep.getFromCodeToCode().substring(changeSchemeStep.getFromCodeToCode().indexOf(">") + 4,
-										changeSchemeStep.getFromCodeToCode().length()) + "路，" + changeSchemeStep.getFromcome() + "下车");
-
-					}
+			}
+			TextView tv = (TextView) smallViewHolder.smallView.findViewById(R.id.change_step_msg);
+			ChangeSchemeStep changeSchemeStep = (ChangeSchemeStep) mLists.get(position).getList().get(i);
+			// In a two-step scheme the first step shows the code text before its first space.
+			// The second step shows the text starting four characters after ">".
+			if (mLists.get(position).getList().size() == 2) {
+				if (i == 0) {
+					tv.setText(changeSchemeStep.getFromgo() + "上车乘坐"
+							+ changeSchemeStep.getFromCodeToCode().substring(0, changeSchemeStep.getFromCodeToCode().indexOf(" "))
+							+ "路，" + changeSchemeStep.getFromcome() + "下车");
 				} else {
-					tv.setText(changeSchemeStep.getFromgo() + "上车乘坐" + changeSchemeStep.getFromCodeToCode() + "路，"
-							+ changeSchemeStep.getFromcome() + "下车");
+					tv.setText(changeSchemeStep.getFromgo()
+							+ "上车乘坐"
+							+ changeSchemeStep.getFromCodeToCode().substring(changeSchemeStep.getFromCodeToCode().indexOf(">") + 4,
+									changeSchemeStep.getFromCodeToCode().length()) + "路，" + changeSchemeStep.getFromcome() + "下车");
+
 				}
-				tv.setSingleLine();
-				tv.setEllipsize(TextUtils.TruncateAt.END);
+			} else {
+				tv.setText(changeSchemeStep.getFromgo() + "上车乘坐" + changeSchemeStep.getFromCodeToCode() + "路，"
+						+ changeSchemeStep.getFromcome() + "下车");
+			}
+			tv.setSingleLine();
+			tv.setEllipsize(TextUtils.TruncateAt.END);
+			if (isNew) {
 				holder.linearLayout.addView(smallViewHolder.smallView);
 				holder.mSVHolders.add(smallViewHolder);
 			}
-		} else if (count > 0) {
+		}
+		if (count > 0) {
 			for (int i = mLists.get(position).getList().size(); i < holder.mSVHolders.size(); i++) {
 				holder.mSVHolders.get(i).smallView.setVisibility(View.GONE);
 			}
