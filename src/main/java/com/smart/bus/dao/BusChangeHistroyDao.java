@@ -52,7 +52,7 @@ public class BusChangeHistroyDao extends BusBaseDao<ChangeHistory> {
         List query;
         try {
 
-            query = BusDataBaseManager.getInstance(getContext()).query("SELECT * FROM change_history_table WHERE endaddree LIKE ?", new String[]{"%" + changeHistory + "%"}, new String());
+            query = BusDataBaseManager.getInstance(getContext()).query("SELECT * FROM change_history_table WHERE endaddree LIKE ?", new String[]{"%" + changeHistory.getToPositionName() + "%"}, new String());
         } catch (Exception e) {
             query=new ArrayList<>();
             e.printStackTrace();
