@@ -96,6 +96,7 @@ public class BusDataBaseManager {
         List mList = new ArrayList();
         if (db.isOpen()) {
             Cursor cursor = db.rawQuery(sql, whereValue);
+            try {
             List<Field> filds = BusUtil.getFields(object);
             boolean isList = false;
             if (object instanceof String) {
@@ -121,6 +122,11 @@ public class BusDataBaseManager {
                         }
                         mList.add(o);
                     }
+                }
+            }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         }
