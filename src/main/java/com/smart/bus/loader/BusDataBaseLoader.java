@@ -48,7 +48,6 @@ public class BusDataBaseLoader<T> extends AsyncTaskLoader<List<T>> {
 
 	@Override
 	public void cancelLoadInBackground() {
-		dao = null;
 		super.cancelLoadInBackground();
 	}
 
