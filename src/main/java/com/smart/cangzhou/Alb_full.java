@@ -106,7 +106,7 @@ public class Alb_full extends Dialog implements View.OnClickListener {
 		for (int i = 0; i < item.getPicurl().size(); i++) {
 			View iv = (View) LayoutInflater.from(getContext()).inflate(
 					R.layout.alb_item, null);
-			MatrixImageView imageView = (MatrixImageView) iv.findViewById(R.id.alb_img);
+			final MatrixImageView imageView = (MatrixImageView) iv.findViewById(R.id.alb_img);
 			// Each picture entry is cast to String, so the list must hold URL strings.
 			ImageLoader.getInstance().displayImage((String) item.getPicurl().get(i),
 					imageView, new ImageLoadingListener() {
@@ -119,7 +119,7 @@ public class Alb_full extends Dialog implements View.OnClickListener {
 						public void onLoadingFailed(String imageUri,
 								View view, FailReason failReason) {
 							progress.setVisibility(View.GONE);
-							mImageView
+							imageView
 									.setImageResource(R.drawable.vod_first_default);
 						}
 
@@ -131,10 +131,10 @@ public class Alb_full extends Dialog implements View.OnClickListener {
 							// A completed load with no bitmap falls back to the same default image
 							// as a failure.
 							if (loadedImage == null) {
-								mImageView
+								imageView
 										.setImageResource(R.drawable.vod_first_default);
 							} else {
-								mImageView.setImageBitmap(loadedImage);
+								imageView.setImageBitmap(loadedImage);
 
 							}
 
