@@ -161,6 +161,7 @@ public class MainTVActivity extends FragmentActivity implements View.OnClickList
 					URL infoUrl = new URL("http://pv.sohu.com/cityjson?ie=utf-8");
 					URLConnection connection = infoUrl.openConnection();
 					HttpURLConnection httpConnection = (HttpURLConnection) connection;
+					try {
 					int responseCode = httpConnection.getResponseCode();
 					if (responseCode == HttpURLConnection.HTTP_OK) {
 						InputStream inStream = httpConnection.getInputStream();
@@ -168,12 +169,15 @@ public class MainTVActivity extends FragmentActivity implements View.OnClickList
 								new InputStreamReader(inStream, "utf-8"));
 						StringBuilder strber = new StringBuilder();
 						String line = null;
-						while ((line = reader.readLine()) != null)
-							strber.append(line + "\n");
-						inStream.close();
+						try {
+							while ((line = reader.readLine()) != null)
+								strber.append(line + "\n");
+						} finally {
+							reader.close();
+						}
 						int start = strber.indexOf("{");
 						int end = strber.indexOf("}");
-						String json = strber.substring(start, end + 1);
+						String json = (start >= 0 && end > start) ? strber.substring(start, end + 1) : null;
 						if (json != null) {
 							try {
 								JSONObject jsonObject = new JSONObject(json);
@@ -184,6 +188,9 @@ public class MainTVActivity extends FragmentActivity implements View.OnClickList
 							}
 
 						}
+					}
+					} finally {
+						httpConnection.disconnect();
 					}
 				} catch (MalformedURLException e1) {
 					e1.printStackTrace();
