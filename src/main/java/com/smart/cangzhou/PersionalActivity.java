@@ -550,6 +550,9 @@ public class PersionalActivity extends SmartSwipeBackActivity implements View.On
 		// Cancelled or failed results return before super.onActivityResult is reached.
 		if (resultCode != RESULT_OK)
 			return;
+		if (mFileTemp == null) {
+			checkStorage();
+		}
 		switch (requestCode) {
 		case REQUEST_CODE_GALLERY:
 			try {
@@ -557,14 +560,21 @@ public class PersionalActivity extends SmartSwipeBackActivity implements View.On
 				// path, the same as for the camera.
 				InputStream mInputStream = getContentResolver()
 						.openInputStream(data.getData());
-				FileOutputStream mFileOutputStream = new FileOutputStream(
-						mFileTemp);
-				copyStream(mInputStream, mFileOutputStream);
-				mFileOutputStream.close();
-				mInputStream.close();
+				try {
+					FileOutputStream mFileOutputStream = new FileOutputStream(
+							mFileTemp);
+					try {
+						copyStream(mInputStream, mFileOutputStream);
+					} finally {
+						mFileOutputStream.close();
+					}
+				} finally {
+					mInputStream.close();
+				}
 				startCropImage();
 			} catch (Exception e) {
 				e.printStackTrace();
+				showToast("修改失败");
 			}
 			break;
 		case REQUEST_CODE_TAKE_PICTURE:
