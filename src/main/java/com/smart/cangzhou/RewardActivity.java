@@ -186,10 +186,11 @@ public class RewardActivity extends SmartSwipeBackActivity implements OnClickLis
 					int nSelStart = mEditText.get(temp).getSelectionStart();
 					int nSelEnd = mEditText.get(temp).getSelectionEnd();
 					// Once text exceeds the field's cap, the character just before the cursor is
-					// removed. This keeps the length at the cap from Getlength.
+					// removed, or the text past the cap when the cursor is at the start. This keeps
+					// the length at the cap from Getlength.
 					boolean nOverMaxLength = s.length() > Getlength(temp);
 					if (nOverMaxLength) {
-						s.delete(nSelStart - 1, nSelEnd);
+						s.delete(nSelStart > 0 ? nSelStart - 1 : Getlength(temp), nSelStart > 0 ? nSelEnd : s.length());
 						mEditText.get(temp).setTextKeepState(s);
 					}
 				}
