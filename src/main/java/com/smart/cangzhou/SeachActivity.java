@@ -35,8 +35,8 @@ public class SeachActivity extends SmartSwipeBackActivity {
 		fragMent.setKey("");
 		// 注册广播接收者否判断是否有数据返回
 		Receiver = new SecondBroadcastReceiver();
-		// The receiver stays registered until the header button or the back key unregisters it, in
-		// both cases before finish().
+		// The receiver stays registered until the header button or the back key unregisters it
+		// before finish(), or otherwise until onDestroy().
 		registerReceiver(Receiver, new IntentFilter("search_null"));
 
 		etSearch = (EditText) findViewById(R.id.etSearch);
@@ -45,6 +45,7 @@ public class SeachActivity extends SmartSwipeBackActivity {
 			@Override
 			public void onClick(View v) {
 				unregisterReceiver(Receiver);
+				Receiver = null;
 				finish();
 			}
 		});
@@ -69,11 +70,21 @@ public class SeachActivity extends SmartSwipeBackActivity {
 	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			unregisterReceiver(Receiver);
+			Receiver = null;
 			finish();
 			// Returning true consumes the back press after the receiver has been unregistered.
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (Receiver != null) {
+			unregisterReceiver(Receiver);
+			Receiver = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
