@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -268,11 +269,15 @@ public class ShootOffActivity extends SmartSwipeBackActivity implements
 					mListStr.add(getRealPathFromURI(uri));
 					mGVAdapter = new HomePageGridViewAdapter(this, mListStr);
 					mSmartGridView.setColumnWidth(DeviceUtils.getScreenWidth(this) / 3);
-					mSmartGridView.setStretchMode(DeviceUtils.getScreenWidth(this) / 3);
+					mSmartGridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 					mSmartGridView.setAdapter(mGVAdapter);
 				} else {
 					Toast.makeText(this, "出错啦", Toast.LENGTH_LONG).show();
 				}
+			} else {
+				mUploadFile = getRealPathFromURI(uri);
+				mListStr.add(mUploadFile);
+				mGVAdapter.notifyDataSetChanged();
 			}
 			break;
 		}
@@ -285,8 +290,8 @@ public class ShootOffActivity extends SmartSwipeBackActivity implements
 			} else {
 				mUploadFile = getRealPathFromURI(uri);
 			}
-			mListStr.add(getRealPathFromURI(uri));
-
+			mListStr.add(mUploadFile);
+			mGVAdapter.notifyDataSetChanged();
 			break;
 		}
 		default:
