@@ -29,6 +29,7 @@ import com.smart.tools.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -57,7 +58,7 @@ public class UpdateManager {
 	private int progress = 0;
 	private int mMaxSize = 0;
 
-	private boolean interceptFlag = false;
+	private volatile boolean interceptFlag = false;
 
 	private Thread downLoadThread;
 
@@ -215,22 +216,25 @@ public class UpdateManager {
 
 	private Runnable mdownApkRunnable = new Runnable() {
 		public void run() {
+            HttpURLConnection conn = null;
+            InputStream ins = null;
+            FileOutputStream outStream = null;
             try {
                 URL url = new URL(apkUrl);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 mMaxSize = conn.getContentLength();
                 mHandler.sendEmptyMessage(DOWN_MAX_SIZE);
 
-                InputStream ins = conn.getInputStream();
+                ins = conn.getInputStream();
                 File file = new File(savePath);
                 if (!file.exists()) {
                     file.mkdirs();
                 }
                 String apkFile = savePath+".temp";
                 File ApkFile = new File(apkFile);
-                FileOutputStream outStream = new FileOutputStream(ApkFile);
+                outStream = new FileOutputStream(ApkFile);
                 int count = 0;
                 byte buf[] = new byte[1024];
                 int numread;
@@ -257,11 +261,22 @@ public class UpdateManager {
                     }
                 });
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (outStream != null) outStream.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (ins != null) ins.close();
+                } catch (IOException ignored) {
+                }
+                if (conn != null) conn.disconnect();
             }
 		}
 	};
 
 	private void downloadApk() {
+		interceptFlag = false;
 		downLoadThread = new Thread(mdownApkRunnable);
 		downLoadThread.start();
 	}
@@ -356,7 +371,9 @@ public class UpdateManager {
 		public boolean onKey(DialogInterface dialog, int keyCode,
 				KeyEvent event) {
 			if (keyCode == KeyEvent.KEYCODE_BACK
+					&& event.getAction() == KeyEvent.ACTION_DOWN
 					&& event.getRepeatCount() == 0) {
+				interceptFlag = true;
 				notUpdata(-1);
 			}
 			return false;
