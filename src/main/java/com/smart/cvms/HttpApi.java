@@ -35,7 +35,6 @@ import com.smart.tools.StringUtils;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
@@ -209,6 +208,8 @@ public class HttpApi {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                        throw AppException.http(e);
                     }
                     continue;
                 }
@@ -221,6 +222,8 @@ public class HttpApi {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                        throw AppException.network(e);
                     }
                     continue;
                 }
@@ -282,6 +285,8 @@ public class HttpApi {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                        throw AppException.http(e);
                     }
                     continue;
                 }
@@ -294,6 +299,8 @@ public class HttpApi {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                        throw AppException.network(e);
                     }
                     continue;
                 }
@@ -1033,6 +1040,8 @@ public class HttpApi {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                        return null;
                     }
                     continue;
                 }
@@ -1045,6 +1054,8 @@ public class HttpApi {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                        return null;
                     }
                     continue;
                 }
@@ -1123,12 +1134,22 @@ public class HttpApi {
 
     public static Bitmap getHttpImage(String url) {
         Bitmap image = null;
+        GetMethod httpGet = null;
         try {
-            image = BitmapFactory.decodeStream(new ByteArrayInputStream(http_get(url).getBytes("ISO-8859-1")));
-        } catch (UnsupportedEncodingException e) {
+            httpGet = getHttpGet(url, getCookie(), getUserAgent());
+            int statusCode = getHttpClient().executeMethod(httpGet);
+            if (statusCode == HttpStatus.SC_OK) {
+                byte[] body = httpGet.getResponseBody();
+                if (body != null) {
+                    image = BitmapFactory.decodeStream(new ByteArrayInputStream(body));
+                }
+            }
+        } catch (IOException e) {
             e.printStackTrace();
-        } catch (AppException e) {
-            e.printStackTrace();
+        } finally {
+            if (httpGet != null) {
+                httpGet.releaseConnection();
+            }
         }
         return image;
     }
@@ -1274,7 +1295,7 @@ public class HttpApi {
             JSONObject res = StringUtils.toJSONObject(http_get(newUrl));
             result = UserResult.parseMsg_v2(res);
         } catch (Exception e1) {
-
+            System.out.println(e1);
         }
 
         return result;
