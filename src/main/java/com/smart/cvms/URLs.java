@@ -149,7 +149,7 @@ public class URLs implements Serializable
     public static final String URL_SEND_ON= URL_API_HOST+"opendevice.php";
     
   //离线
-    public static final String URL_SEND_EXIT = URL_API_HOST+"exitdevice.php ";
+    public static final String URL_SEND_EXIT = URL_API_HOST+"exitdevice.php";
     
     
     
