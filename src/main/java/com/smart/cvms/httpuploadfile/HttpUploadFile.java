@@ -39,7 +39,7 @@ public class HttpUploadFile extends AsyncTask<UploadParam, Integer, Integer>
 
     public static final Integer RETURN_SUCCESS = 1;
     public static final Integer RETURN_FAILED = 0;
-    HttpPost method = null;
+    volatile HttpPost method = null;
     private UploadListener iListener = null;
     private String url = "http://192.168.2.108:86/do/myapi/upload.php";
     private String mErrorMsg = "";
@@ -65,9 +65,14 @@ public class HttpUploadFile extends AsyncTask<UploadParam, Integer, Integer>
      */
     public void CancelUploadTask()
     {
-	// cancel(true) also interrupts the worker. onCancelled then runs instead of onPostExecute and
-	// aborts the request.
+	// cancel(true) also interrupts the worker, but that does not unblock socket IO, so the request
+	// is aborted here as well. onCancelled then runs instead of onPostExecute.
 	cancel(true);
+	HttpPost m = method;
+	if(m != null)
+	{
+	    m.abort();
+	}
     };
 
     private void StopUploaddMethod()
@@ -221,7 +226,7 @@ public class HttpUploadFile extends AsyncTask<UploadParam, Integer, Integer>
     protected void onCancelled()
     {
 	super.onCancelled();
-	// Aborting the request unblocks execute() on the worker thread.
+	// Releases the request if it is still held.
 	StopUploaddMethod();
     }
 
