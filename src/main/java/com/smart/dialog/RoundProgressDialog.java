@@ -77,8 +77,9 @@ public class RoundProgressDialog extends View
 	// The default of 5 is in pixels.
 	roundProgressWidth = tArray.getDimension(2, 5);
 	// Index 5 must be a bitmap drawable. There is no fallback image, and onDraw sizes everything
-	// from it.
-	mBitmap = ((BitmapDrawable) tArray.getDrawable(5)).getBitmap();
+	// from it; without it nothing is drawn until setmBitmap is called.
+	BitmapDrawable drawable = (BitmapDrawable) tArray.getDrawable(5);
+	mBitmap = drawable == null ? null : drawable.getBitmap();
 	tArray.recycle();
 	initPaint();
     }
@@ -131,6 +132,10 @@ public class RoundProgressDialog extends View
     protected void onDraw(Canvas canvas)
     {
 	super.onDraw(canvas);
+	if (mBitmap == null)
+	{
+	    return;
+	}
 	int mXCenter = getWidth() / 2;
 	int mYCenter = getHeight() / 2;
 
