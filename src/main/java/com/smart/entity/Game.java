@@ -65,6 +65,7 @@ public class Game {
 			String gamedownurl, String gamedes, String gamepackagename) {
 		this.gameid = gameid;
 		this.gamename = gamename;
+		this.gamestar = gamestar;
 		this.gamesize = gamesize;
 		this.gamedownnumber = gamedownnumber;
 		this.gamejointime = gamejointime;
