@@ -73,12 +73,12 @@ public class LiveProgramList extends BaseList<LiveProgram>{
 									// the first program not yet enabled follows the one playing now
 									if (bPlay) {
 										bPlay = false;
-										// This requires i > 0. If the first program is disabled,
-										// get(-1) throws, the outer catch returns a list with no
-										// programs, and checkLastIsRight is skipped.
-										list.getDataList().get(i - 1).setState(1);
-										if (isinit) {
-											list.getDataList().get(i - 1).setPlaying(true);
+										// Only a program with a predecessor marks it as current.
+										if (i > 0) {
+											list.getDataList().get(i - 1).setState(1);
+											if (isinit) {
+												list.getDataList().get(i - 1).setPlaying(true);
+											}
 										}
 									}
 									liveprogram.setState(2);
