@@ -161,6 +161,28 @@ public class LivePlayerActivity extends SmartSwipeBackActivity implements View.O
 
 	@Override
 	protected void onDestroy() {
+		if (mBroadcastReceiver != null) {
+			try {
+				unregisterReceiver(mBroadcastReceiver);
+			} catch (Exception e) {
+			}
+		}
+		if (mBatteryReceiver != null) {
+			try {
+				unregisterReceiver(mBatteryReceiver);
+			} catch (Exception e) {
+			}
+		}
+		if (fragments != null) {
+			for (int i = 0; i < fragments.size(); i++) {
+				if (fragments.get(i) != null) {
+					fragments.get(i).closeThread();
+				}
+			}
+		}
+		if (player != null) {
+			player.release();
+		}
 		super.onDestroy();
 	}
 
