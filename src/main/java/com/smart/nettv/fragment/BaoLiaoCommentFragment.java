@@ -1,6 +1,7 @@
 package com.smart.nettv.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -92,12 +93,15 @@ public class BaoLiaoCommentFragment extends CommenXListFragment<Comment> impleme
 	
 	@Override
 	protected void startLoadMore() {
+		// The cursor is read here on the main thread, where the list is changed.
+		final boolean noneShown = mList.isEmpty();
+		final Comment lastShown = noneShown ? null : mList.get(mList.size() - 1);
 		new Thread() {
 			public void run() {
 				Message msg = new Message();
 				// With no comments loaded yet, load-more fetches the first page; otherwise the id
 				// of the last shown comment is the paging cursor.
-				if (0 == mList.size()) {
+				if (noneShown) {
 					try {
 						CommentList datalist = HttpApi.getCommentList(id);
 						msg.what = MsgWhat.VOD_LOADMORE;
@@ -108,7 +112,7 @@ public class BaoLiaoCommentFragment extends CommenXListFragment<Comment> impleme
 						msg.obj = e;
 					}
 				} else {
-					Comment last = mList.get(mList.size() - 1);
+					Comment last = lastShown;
 					if (last != null) {
 						Integer nLastID = last.getId();
 						try {
@@ -135,6 +139,9 @@ public class BaoLiaoCommentFragment extends CommenXListFragment<Comment> impleme
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			try {
 				if (msg.what == MsgWhat.VOD_INIT.intValue()) {
 					CancleProgressDlg();
@@ -173,7 +180,9 @@ public class BaoLiaoCommentFragment extends CommenXListFragment<Comment> impleme
 						mList.addAll(moredata.getDataList());
 						mAdapter.notifyDataSetChanged();
 					}
-				} else if (msg.what != MsgWhat.VOD_OTHER.intValue()) {
+				} else if (msg.what == MsgWhat.VOD_OTHER.intValue()) {
+					Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT).show();
+				} else {
 					if (msg.what == MsgWhat.COMMENT_SEND_ERROR.intValue()) {
 						// The flag is cleared on both outcomes, so it only blocks a second send
 						// while one is in flight.
@@ -297,8 +306,11 @@ public class BaoLiaoCommentFragment extends CommenXListFragment<Comment> impleme
 					mHandler.sendEmptyMessage(MsgWhat.COMMENT_SEND_ERROR);
 				}
 				// The keyboard is hidden whether the send succeeded or failed.
-				InputMethodManager inputmanger = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputmanger.hideSoftInputFromWindow(getActivity().getWindow().peekDecorView().getWindowToken(),0); 
+				Activity activity = getActivity();
+				if (activity != null) {
+					InputMethodManager inputmanger = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+					inputmanger.hideSoftInputFromWindow(activity.getWindow().peekDecorView().getWindowToken(),0); 
+				}
 			}
 		}).start();		
 	}
