@@ -146,9 +146,11 @@ public class CollectionNewsFragment extends SmartFragment implements View.OnClic
 					if (isChoose) {
 						if (((CheckBox) helper.getView(R.id.check)).isChecked()) {
 							helper.setChecked(R.id.check, false);
+							ischeck.put(position, false);
 							selectlList.remove(getItem(position));
 						} else {
 							helper.setChecked(R.id.check, true);
+							ischeck.put(position, true);
 							selectlList.add(getItem(position));
 						}
 						removeCount.setText("已选择"+selectlList.size()+"项");
@@ -168,7 +170,9 @@ public class CollectionNewsFragment extends SmartFragment implements View.OnClic
 							ImageNews img=new ImageNews();
 							img.setDescription(news.getTitle());
 							img.setId(news.getId());
-							img.setPicurl(news.getImageurls().get(0));
+							if (news.getImageurls().size() > 0) {
+								img.setPicurl(news.getImageurls().get(0));
+							}
 							bundle.putSerializable("SENDOBJECT", img);
 						}
 						intent.putExtras(bundle);
