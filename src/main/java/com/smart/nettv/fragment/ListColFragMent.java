@@ -81,7 +81,13 @@ public class ListColFragMent extends CommenXListFragment<Col> {
                         mAdapter.notifyDataSetChanged();
                     }
                 } else if (msg.what == MsgWhat.VOD_OTHER.intValue()) {
-
+                    if (msg.arg1 == 1) {
+                        CancleProgressDlg();
+                    }
+                    if (mList.size() == 0) {
+                        showLoadFail();
+                    }
+                    Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 HLog.e(MyApplication.getInstance().getTag(), e.getMessage());
@@ -126,6 +132,7 @@ public class ListColFragMent extends CommenXListFragment<Col> {
         new Thread() {
             public void run() {
                 Message msg = new Message();
+                msg.arg1 = isInit ? 1 : 0;
                 try {
                     ColList datalist = HttpApi.getColColSList();
                     msg.what = isInit ? MsgWhat.VOD_INIT : MsgWhat.VOD_REFRESH;
