@@ -163,7 +163,7 @@ public class ListFragMent extends SmartFragment {
 			}
 			mList.clear();
 			mList.addAll(data.getDataList());
-			curPlayIndex = isFirst ? getCurLiveId() : -1;
+			curPlayIndex = (isFirst || list != null && Boolean.parseBoolean(list.get(0).toString())) ? getCurLiveId() : -1;
 			if (!isFirst && list != null && !Boolean.parseBoolean(list.get(0).toString())) {
 				// a recording plays: only its programme stays marked
 				curPlayIndex = playDate.equals(list.get(1).toString()) ? getPositionByUrl(list.get(2).toString()) : -1;
