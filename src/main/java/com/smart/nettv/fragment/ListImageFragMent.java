@@ -73,6 +73,7 @@ public class ListImageFragMent extends CommenXListFragment<ImageNews> {
 						mAdapter.notifyDataSetChanged();
 					}
 				} else if(msg.what== MsgWhat.VOD_OTHER){
+					CancleProgressDlg();
 					loadError();
 				}
 					
@@ -136,7 +137,8 @@ public class ListImageFragMent extends CommenXListFragment<ImageNews> {
 
 	@Override
 	public void onLoadMore() {
-		
+		final int listSize = mList.size();
+		final ImageNews lastItem = listSize == 0 ? null : mList.get(listSize-1);
 		new Thread(){
 
 			@Override
@@ -144,7 +146,7 @@ public class ListImageFragMent extends CommenXListFragment<ImageNews> {
 				Message msg = new Message();
 				// With nothing loaded yet, load-more fetches the first page instead of paging from
 				// a last id.
-				if(mList.size() == 0) {
+				if(listSize == 0) {
 					try {
 						ImageNewsList datalist = HttpApi.getImagesList(colId);
 						msg.what = MsgWhat.VOD_LOADMORE;
@@ -156,7 +158,7 @@ public class ListImageFragMent extends CommenXListFragment<ImageNews> {
 					}
 				} else {
 					// The id of the last item shown is the anchor passed to getMoreImagesList.
-					ImageNews last=mList.get(mList.size()-1);
+					ImageNews last=lastItem;
 					if(last != null){
 						Integer nLastID=last.getId();
 						try {
@@ -198,7 +200,7 @@ public class ListImageFragMent extends CommenXListFragment<ImageNews> {
 
 	@Override
 	protected void startGetData() {
-		// Only the VOD_INIT branch of mHandler cancels this dialog.
+		// The VOD_INIT and VOD_OTHER branches of mHandler cancel this dialog.
 		ShowProgressDlg();
 		new Thread(){
 			@Override
