@@ -99,6 +99,9 @@ public class ListLiveFragMent extends CommenXListFragment<Live> {
 		}
 	};
 	
+	public ListLiveFragMent() {
+	}
+	
 	/**
 	 * Both startGetData and OnListItemClick branch on this value: 0 means TV and 1 means
 	 * broadcast.
@@ -108,8 +111,17 @@ public class ListLiveFragMent extends CommenXListFragment<Live> {
 	}
 	
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("mType", mType);
+	}
+	
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			mType = savedInstanceState.getInt("mType", mType);
+		}
 		mAdapter = new LiveListViewAdapter(getActivity(),mList,R.layout.live_list_item);
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
