@@ -79,6 +79,7 @@ public class ListMessgeFragMent extends CommenXListFragment<ReadMessage> {
 								Toast.LENGTH_SHORT).show();
 					}
 				} else if (msg.what == MsgWhat.VOD_OTHER) {
+					CancleProgressDlg();
 					showLoadFail();
 
 				} else if (msg.what == MsgWhat.VOD_SEND_READ) {
@@ -165,6 +166,8 @@ public class ListMessgeFragMent extends CommenXListFragment<ReadMessage> {
 	@Override
 	protected void startLoadMore() {
 		// The request thread is started before super.startLoadMore() runs.
+		final int listSize = mList.size();
+		final ReadMessage lastItem = listSize == 0 ? null : mList.get(listSize - 1);
 		new Thread() {
 
 			@Override
@@ -172,7 +175,7 @@ public class ListMessgeFragMent extends CommenXListFragment<ReadMessage> {
 				Message msg = new Message();
 				// With an empty list the first page is fetched. Otherwise paging continues from
 				// the last message's id.
-				if (mList.size() == 0) {
+				if (listSize == 0) {
 					try {
 						MessageList datalist = HttpApi
 								.getMessageList(MyApplication.getInstance()
@@ -185,7 +188,7 @@ public class ListMessgeFragMent extends CommenXListFragment<ReadMessage> {
 						msg.obj = e;
 					}
 				} else {
-					ReadMessage last = mList.get(mList.size() - 1);
+					ReadMessage last = lastItem;
 					if (last != null) {
 						Integer nLastID = last.getId();
 						try {
@@ -253,7 +256,7 @@ public class ListMessgeFragMent extends CommenXListFragment<ReadMessage> {
 	// 初始化加载数据
 	@Override
 	protected void startGetData() {
-		// Only the VOD_INIT branch cancels this dialog.
+		// The VOD_INIT and VOD_OTHER branches cancel this dialog.
 		ShowProgressDlg();
 		getData();
 	}
