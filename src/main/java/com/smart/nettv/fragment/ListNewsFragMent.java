@@ -160,12 +160,14 @@ public class ListNewsFragMent extends CommenXListFragment<News> implements View.
 
 	@Override
 	protected void startLoadMore() {
+		final boolean listEmpty = mList.size() == 0;
+		final News lastNews = listEmpty ? null : mList.get(mList.size() - 1);
 		new Thread() {
 			public void run() {
 				Message msg = new Message();
 				// With an empty list there is no last id to page from, so the first page is
 				// fetched. It is tagged VOD_LOADMORE so it is appended.
-				if (mList.size() == 0) {
+				if (listEmpty) {
 					try {
 						NewsList datalist = HttpApi.getNewsList(colId);
 						msg.what = MsgWhat.VOD_LOADMORE;
@@ -182,7 +184,7 @@ public class ListNewsFragMent extends CommenXListFragment<News> implements View.
 					// Paging is keyed on the id of the last item shown.
 					Integer nLastID = 0;
 					News t = null;
-					t = mList.get(mList.size() - 1);
+					t = lastNews;
 					if (t != null)
 						nLastID = t.getId();
 					if (t != null) {
@@ -237,7 +239,7 @@ public class ListNewsFragMent extends CommenXListFragment<News> implements View.
 		if (colId == -1)
 			setPullLoadEnable(false);
 		// This cast requires the host to be MainTVActivity. The dialog is cancelled when the
-		// VOD_INIT message is handled.
+		// VOD_INIT or VOD_OTHER message is handled.
 		ShowProgressDlg();
 		getData();
 	}
@@ -266,7 +268,9 @@ public class ListNewsFragMent extends CommenXListFragment<News> implements View.
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-
+			if (getActivity() == null) {
+				return;
+			}
 			try {
 				if (msg.what == MsgWhat.VOD_INIT) {
 					// The dialog is cancelled before the data checks, so it closes on the failure
@@ -277,9 +281,11 @@ public class ListNewsFragMent extends CommenXListFragment<News> implements View.
 					if(initdata!=null && initdata.getDataList().size()!=0)
 					{
 						if (initdata.size() > 0) {
+							mList.clear();
+							((VodNewsListViewAdapter) mAdapter).clear();
 							mList.addAll(initdata.getDataList());
 							((VodNewsListViewAdapter) mAdapter)
-							.appendToList(mList);
+							.appendToList(initdata.getDataList());
 							// Order matters here: drop the old pages, swap the banner data,
 							// rebuild the views, reattach the adapter, then sync the indicator.
 							vp.removeAllViewsInLayout();
@@ -350,6 +356,7 @@ public class ListNewsFragMent extends CommenXListFragment<News> implements View.
 
 				} else if (msg.what == MsgWhat.VOD_OTHER) {
 
+					CancleProgressDlg();
 					showLoadFail();
 
 				}
