@@ -54,7 +54,8 @@ public class ListNewsFragMent_dianli extends CommenXListFragment<News> {
 	}
 	
 	/**
-	 * This cast fails if the fragment is hosted elsewhere. The dialog is cancelled on VOD_INIT.
+	 * This cast fails if the fragment is hosted elsewhere. The dialog is cancelled on VOD_INIT and
+	 * VOD_OTHER.
 	 */
 	private void ShowProgressDlg()
 	{
@@ -96,12 +97,14 @@ public class ListNewsFragMent_dianli extends CommenXListFragment<News> {
 
 	@Override
 	protected void startLoadMore() {
+		final boolean listEmpty = mList.size() == 0;
+		final News lastNews = listEmpty ? null : mList.get(mList.size() - 1);
 		new Thread() {
 			public void run() {
 				Message msg = new Message();
 				// With an empty list the first page is fetched, tagged VOD_LOADMORE so it is
 				// appended.
-				if (mList.size() == 0) {
+				if (listEmpty) {
 					try {
 						NewsList datalist = HttpApi.getNewsList(colId);
 						msg.what = MsgWhat.VOD_LOADMORE;
@@ -118,7 +121,7 @@ public class ListNewsFragMent_dianli extends CommenXListFragment<News> {
 					// The next page is requested after the id of the last item shown.
 					Integer nLastID = 0;
 					News t = null;
-					t = mList.get(mList.size() - 1);
+					t = lastNews;
 					if (t != null)
 						nLastID = t.getId();
 					if (t != null) {
@@ -199,7 +202,9 @@ public class ListNewsFragMent_dianli extends CommenXListFragment<News> {
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			
+			if (getActivity() == null) {
+				return;
+			}
 			try {
 				if (msg.what == MsgWhat.VOD_INIT) {
 					// Cancelled before the checks so that failure also closes the dialog.
@@ -215,6 +220,8 @@ public class ListNewsFragMent_dianli extends CommenXListFragment<News> {
 					}
 					
 					if (initdata.size() > 0) {
+						mList.clear();
+						((VodNewsListViewAdapter) mAdapter).clear();
 						mList.addAll(initdata.getDataList());
 						((VodNewsListViewAdapter) mAdapter)
 								.appendToList(mList);
@@ -254,6 +261,7 @@ public class ListNewsFragMent_dianli extends CommenXListFragment<News> {
 					
 				} else if (msg.what == MsgWhat.VOD_OTHER) {
 				
+					CancleProgressDlg();
 					showLoadFail();
 					
 				}
