@@ -39,6 +39,9 @@ public class ListRecommendProgramFragMent extends CommenXListFragment<News> {
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			try {
 				if (msg.what == MsgWhat.VOD_INIT) {
 					CancleProgressDlg();
@@ -68,7 +71,10 @@ public class ListRecommendProgramFragMent extends CommenXListFragment<News> {
 						mAdapter.notifyDataSetChanged();
 					}
 				} else if (msg.what == MsgWhat.VOD_OTHER) {
-
+					if (msg.arg1 == 1) {
+						CancleProgressDlg();
+						showLoadFail();
+					}
 				}
 			} catch (Exception e) {
 				HLog.e(MyApplication.getInstance().getTag(), e.getMessage());
@@ -122,12 +128,14 @@ public class ListRecommendProgramFragMent extends CommenXListFragment<News> {
 	}
 	/**
 	 * isInit chooses VOD_INIT (append on first load) or VOD_REFRESH (replace the list). A failed
-	 * request is sent as VOD_OTHER, which only ends loading.
+	 * request is sent as VOD_OTHER, which ends loading and, on first load, also clears the progress
+	 * dialog and shows the failure.
 	 */
 	private void getData(final boolean isInit){
 		new Thread() {
 			public void run() {
 				Message msg = new Message();
+				msg.arg1 = isInit ? 1 : 0;
 				try {
 					NewsList datalist = HttpApi
 							.getRecommendColList(2);
