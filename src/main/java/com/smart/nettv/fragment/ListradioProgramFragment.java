@@ -331,13 +331,20 @@ public class ListradioProgramFragment extends SmartFragment {
 
 	/**
 	 * For today, enabled entries become 0, or 3 when the record is the text "null". The entry that
-	 * the server says is on air (state 1 from the load) stays 1; the other non-enabled entries, to
-	 * come, are 2. Other days use only the 0/3 rule. The list is changed in place.
+	 * the server says is on air (state 1 from the load) stays 1; the other non-enabled entries are 0
+	 * before it and 2, to come, after it, or all 2 when none is on air. Other days use only the 0/3
+	 * rule. The list is changed in place.
 	 */
 	private List<RadioProgram> checkData(List<RadioProgram> paramList) {
 		boolean isFirstOne = true;
 		int live_index = -1;
 		if (paramList != null) {
+			for (int i = 0; i < paramList.size(); i++) {
+				if (!paramList.get(i).isEnabled() && paramList.get(i).getState() == 1) {
+					live_index = i;
+					break;
+				}
+			}
 			for (int i = 0; i < paramList.size(); i++) {
 				boolean isCan = paramList.get(i).isEnabled();
 				if (isPlayDate) {
