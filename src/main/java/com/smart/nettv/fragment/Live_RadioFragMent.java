@@ -11,6 +11,11 @@ public class Live_RadioFragMent extends VodCommonFragment<ListLiveFragMent, Stri
 
 
 	private List<String> mlist = new ArrayList<String>();
+
+	public Live_RadioFragMent() {
+		super();
+	}
+
 	/**
 	 * The list is kept by reference and becomes the tab data.
 	 */
