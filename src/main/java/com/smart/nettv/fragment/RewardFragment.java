@@ -97,6 +97,7 @@ public class RewardFragment extends CommenXListFragment<ImageNews> {
 					}
 				}else if(msg.what == MsgWhat.VOD_OTHER){
 					// 其它、异常
+					CancleProgressDlg();
 					loadError();
 				}
 			}catch(Exception e){
@@ -143,11 +144,13 @@ public class RewardFragment extends CommenXListFragment<ImageNews> {
 	 */
 	@Override
 	public void onLoadMore() {
+		final boolean empty = mList.size()==0;
+		final ImageNews last = empty ? null : mList.get(mList.size()-1);
 		new Thread(){
 			public void run(){
 				Message msg = new Message();
 				// With nothing loaded yet, load more fetches the first page instead of paging.
-				if(mList.size()==0){
+				if(empty){
 					ImageNewsList datalist = null;
 					try{
 						datalist = HttpApi.getRewardList();
@@ -159,7 +162,6 @@ public class RewardFragment extends CommenXListFragment<ImageNews> {
 						msg.obj = e;
 					}
 				}else{
-					ImageNews last = mList.get(mList.size()-1);
 					if(last!=null){
 						// The id of the last entry is the paging cursor, so the list order must
 						// match the server's order.
