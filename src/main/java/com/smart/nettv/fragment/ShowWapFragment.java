@@ -77,9 +77,9 @@ public class ShowWapFragment extends SmartFragment {
 			mRootView = inflater.inflate(R.layout.fragment_showzwrap, null);
 	    	initWebView();
 		}
-		if(MyApplication.getInstance().getCurrentUser() != null && MyApplication.getInstance().getKey() != ""){
+		if(MyApplication.getInstance().getCurrentUser() != null && !"".equals(MyApplication.getInstance().getKey())){
 			String sign = StringUtils.md5(MyApplication.getInstance().getCurrentUser().getUid() + MyApplication.getInstance().getKey());
-			wapurl = "http://wap.example/Member/mine.html?uid=" + MyApplication.getInstance().getCurrentUser().getUid() + "&uname=" + MyApplication.getInstance().getCurrentUser().getUsername() + "&sign=" +sign; 
+			wapurl = "http://wap.example/Member/mine.html?uid=" + MyApplication.getInstance().getCurrentUser().getUid() + "&uname=" + Uri.encode(MyApplication.getInstance().getCurrentUser().getUsername()) + "&sign=" +sign; 
 			webView.loadUrl(wapurl);
 		}else{
 			wapurl = "http://wap.example/Member/mine.html"; 
@@ -378,9 +378,10 @@ public class ShowWapFragment extends SmartFragment {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		 if (!hidden && webView != null) {
-			if(MyApplication.getInstance().getCurrentUser() != null && MyApplication.getInstance().getKey() != ""){
+			webView.setVisibility(View.VISIBLE);
+			if(MyApplication.getInstance().getCurrentUser() != null && !"".equals(MyApplication.getInstance().getKey())){
 				String sign = StringUtils.md5(MyApplication.getInstance().getCurrentUser().getUid() + MyApplication.getInstance().getKey());
-				wapurl = "http://wap.example/Member/mine.html?uid=" + MyApplication.getInstance().getCurrentUser().getUid() + "&uname=" + MyApplication.getInstance().getCurrentUser().getUsername() + "&sign=" +sign; 
+				wapurl = "http://wap.example/Member/mine.html?uid=" + MyApplication.getInstance().getCurrentUser().getUid() + "&uname=" + Uri.encode(MyApplication.getInstance().getCurrentUser().getUsername()) + "&sign=" +sign; 
 				webView.loadUrl(wapurl);
 			}else{
 				wapurl = "http://wap.example/Member/mine.html"; 
