@@ -151,6 +151,10 @@ public class VodVideoListFragment extends SmartFragment implements AbPullToRefre
 						mListData.addAll(moredata.getDataList());
 						mAdapter.notifyDataSetChanged();
 					}
+				} else if (msg.what == MsgWhat.VOD_OTHER) {
+					CancleProgressDialog();
+					Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT)
+							.show();
 				}
 			} catch (Exception e) {
 				HLog.e(MyApplication.getInstance().getTag(), e.getMessage());
@@ -194,10 +198,12 @@ public class VodVideoListFragment extends SmartFragment implements AbPullToRefre
 
 	
 	public void onFooterLoad(AbPullToRefreshView view) {
+		final boolean listEmpty = mListData.size() == 0;
+		final News lastNews = listEmpty ? null : mListData.get(mListData.size() - 1);
 		new Thread() {
 			public void run() {
 				Message msg = new Message();
-				if (mListData.size() == 0) {
+				if (listEmpty) {
 					try {
 						NewsList datalist = HttpApi.getNewsList(colId);
 						msg.what = MsgWhat.VOD_LOADMORE;
@@ -208,7 +214,7 @@ public class VodVideoListFragment extends SmartFragment implements AbPullToRefre
 						msg.obj = e;
 					}
 				} else {
-					News last = mListData.get(mListData.size() - 1);
+					News last = lastNews;
 					if (last != null) {
 						Integer nLastID = last.getId();
 						try {
