@@ -163,13 +163,15 @@ public class BaoliaoFragment extends CommenXListFragment<BaoLiao> {
     
     @Override
     protected void startLoadMore() {//实现加载更多功能
-    	// Runs off the main thread and reads mList from there.
+    	// Runs off the main thread; mList is read here before the worker starts.
+    	final boolean listEmpty = mList.size() == 0;
+    	final BaoLiao lastRow = listEmpty ? null : mList.get(mList.size()-1);
     	new Thread(){
     		public void run(){
     			Message msg = new Message();
     			// With no rows yet, the first page is fetched but posted as VOD_LOADMORE, so it is
     			// appended to the empty list.
-    			if(mList.size() == 0){//当前为空,则无需区分刷新与更多
+    			if(listEmpty){//当前为空,则无需区分刷新与更多
     				try{
     					BaoliaoList datalist = HttpApi.getBaoLiaoList(colId);
     					msg.what = MsgWhat.VOD_LOADMORE;
@@ -181,7 +183,7 @@ public class BaoliaoFragment extends CommenXListFragment<BaoLiao> {
     				}
     			}else{
     				// The id of the last shown row is sent as the paging point for the next page.
-    				BaoLiao last = mList.get(mList.size()-1);//最后一条数据
+    				BaoLiao last = lastRow;//最后一条数据
     				if (last != null) {
 						Integer nLastID = last.getId();
 					
