@@ -51,6 +51,8 @@ public class DianLiFragment extends SmartFragment implements View.OnClickListene
    		 .showImageOnLoading(R.drawable.img_loading_normal)
    		 .showImageOnFail(R.drawable.vod_first_default)
    		 .cacheInMemory(false).cacheOnDisk(true).build();
+	public DianLiFragment() {
+	}
 	public DianLiFragment(Context mContext) {
 	}
 	@Override
