@@ -68,7 +68,11 @@ public abstract class VodCommonFragment<T extends Fragment, F> extends
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
-			((MainTVActivity) getActivity()).CancleProgressDialog();
+			MainTVActivity activity = (MainTVActivity) getActivity();
+			if (activity == null) {
+				return;
+			}
+			activity.CancleProgressDialog();
 			try {
 				if (msg.what == 1) {// 数据成功返回。
 					mList = (List<F>) msg.obj;
