@@ -44,7 +44,7 @@ public class VodGameFragment extends CommenXListFragment<Game> {
 	private SmartProgressDialog mDownProgress;
 	private int progress;
 	private Thread downLoadThread;// 线程
-	private boolean interceptFlag = false;// 停止下载标志
+	private volatile boolean interceptFlag = false;// 停止下载标志
 	private String apkUrl = "";
 	// 保存下载文件
 	private static String saveFileName = "";
@@ -55,16 +55,19 @@ public class VodGameFragment extends CommenXListFragment<Game> {
 	private Runnable mdownApkRunnable = new Runnable() {
 		@Override
 		public void run() {
+			HttpURLConnection conn = null;
+			InputStream ins = null;
+			FileOutputStream outStream = null;
 			try {
 				URL url = new URL(apkUrl);
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.connect();
 
 				// 获取内容大小
 				mMaxSize = conn.getContentLength();
 				mHandler.sendEmptyMessage(DOWN_MAX_SIZE);
-				InputStream ins = conn.getInputStream();
+				ins = conn.getInputStream();
 				File file = new File(FileUtil.GAME_PATH);
 				if (!file.exists()) {
 					// 创建目录
@@ -72,7 +75,7 @@ public class VodGameFragment extends CommenXListFragment<Game> {
 				}
 				String apkFile = saveFileName + ".temp";
 				File ApkFile = new File(apkFile);
-				FileOutputStream outStream = new FileOutputStream(ApkFile);
+				outStream = new FileOutputStream(ApkFile);
 				int count = 0;
 				byte buf[] = new byte[1024];
 				do {
@@ -87,11 +90,24 @@ public class VodGameFragment extends CommenXListFragment<Game> {
 					mHandler.sendEmptyMessage(DOWN_UPDATE);
 					outStream.write(buf, 0, numread);
 				} while (!interceptFlag);// 点击取消就停止下载.
-				outStream.close();
-				ins.close();
 			} catch (Exception e) {
 				mHandler.sendEmptyMessage(DOWN_ERROR);
 				e.printStackTrace();
+			} finally {
+				try {
+					if (outStream != null)
+						outStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				try {
+					if (ins != null)
+						ins.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				if (conn != null)
+					conn.disconnect();
 			}
 		}
 	};
@@ -162,8 +178,9 @@ public class VodGameFragment extends CommenXListFragment<Game> {
 						apkUrl = item.getGamedownurl();
 						saveFileName = FileUtil.GAME_PATH + "/"
 								+ item.getGamepackagename().replace(".", "_");
-						showDownloadDialog(item.getGamename());
 						interceptFlag = false;
+						isDownOk = false;
+						showDownloadDialog(item.getGamename());
 					}
 
 				});
