@@ -28,6 +28,9 @@ public class VodHomePageFragment extends CommenXListFragment<HomePageItem> {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (getActivity() == null) {
+				return;
+			}
 			if (msg.what == MsgWhat.VOD_INIT.intValue()) {
 				CancleProgressDlg();
 				HomePageItemList initdata = (HomePageItemList) msg.obj;
@@ -43,6 +46,8 @@ public class VodHomePageFragment extends CommenXListFragment<HomePageItem> {
 					mAdapter.notifyDataSetChanged();
 				}
 			} else if (msg.what == MsgWhat.VOD_OTHER.intValue()) {
+				CancleProgressDlg();
+				showLoadFail();
 			} else if (msg.what == MsgWhat.VOD_REFRESH.intValue()) {
 				HomePageItemList data = (HomePageItemList) msg.obj;
 				if (data == null) {
