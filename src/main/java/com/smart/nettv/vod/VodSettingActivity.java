@@ -235,9 +235,9 @@ public class VodSettingActivity extends SmartSwipeBackActivity implements View.O
                     mProgressDialog = ProgressDialog.show(VodSettingActivity.this, null, "正在清理...", true, true);
                 }
                 mProgressDialog.show();
-                // mHandler was created on the main thread, so the deletions below run on the main
-                // thread too.
-                mHandler.post(new Runnable() {
+                // The deletions below run on a worker thread; mHandler was created on the main
+                // thread, so the completion message is handled there.
+                new Thread(new Runnable() {
 
                     @Override
                     public void run() {
@@ -249,7 +249,7 @@ public class VodSettingActivity extends SmartSwipeBackActivity implements View.O
                         // dialog up briefly before the completion toast.
                         mHandler.sendEmptyMessageDelayed(1, 500);
                     }
-                });
+                }).start();
 
             }
         }).setNegativeButton("取消", null).show();
