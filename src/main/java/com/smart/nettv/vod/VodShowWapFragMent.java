@@ -96,6 +96,7 @@ public class VodShowWapFragMent extends SmartFragment {
 				// Each page start arms a TIME_OUT (25000 ms, 25 s) check, and onPageFinished
 				// removes it.
 				mHandler.sendEmptyMessageDelayed(MsgWhat.VOD_TIME_OK, TIME_OUT);
+				webView.setVisibility(View.VISIBLE);
 				super.onPageStarted(view, url, favicon);
 			}
 
