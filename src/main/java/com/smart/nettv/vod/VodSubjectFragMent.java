@@ -190,6 +190,7 @@ public class VodSubjectFragMent extends CommenXListFragment<Subject> {
 					}
 				}
 				else if (msg.what == MsgWhat.VOD_OTHER.intValue()) {
+					((MainTVActivity)getActivity()).CancleProgressDialog();
 					showLoadFail();
 				}
 			}
