@@ -173,7 +173,8 @@ public class VodSubjectContentList extends SmartSwipeBackActivity implements
 						mAdapter.notifyDataSetChanged();
 					}
 				} else if (msg.what == MsgWhat.VOD_OTHER) {
-
+					Toast.makeText(VodSubjectContentList.this, "加载失败，请稍后重试!",
+							Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				HLog.e(MyApplication.getInstance().getTag(), e.getMessage());
@@ -183,6 +184,14 @@ public class VodSubjectContentList extends SmartSwipeBackActivity implements
 			CancleProgressDialog();
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		if (selectorDialog != null && selectorDialog.isShowing())
+			selectorDialog.dismiss();
+		super.onDestroy();
+	}
 
 	@Override
 	public void onClick(View v) {
