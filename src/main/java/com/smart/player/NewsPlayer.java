@@ -151,6 +151,10 @@ public class NewsPlayer extends SmartSwipeBackActivity implements View.OnClickLi
 			} else if (msg.what == MsgWhat.VOD_INIT) {
 				@SuppressWarnings("unchecked")
 				List<String> list = (List<String>) msg.obj;
+				if (list.isEmpty()) {
+					CancleProgressDialog();
+					return;
+				}
 				object.setImageUrl(Arrays.asList(new String[] { list.get(1) }));
 				object.setPosttime(Integer.parseInt(list.get(2)));
 				object.setAuthor(list.get(3));
@@ -183,6 +187,7 @@ public class NewsPlayer extends SmartSwipeBackActivity implements View.OnClickLi
 					mView.setVisibility(View.GONE);
 				}
 				// 加载远程的网页
+				mWebView.setVisibility(View.VISIBLE);
 				mWebView.loadUrl(wapurl);
 			} else if (msg.what == MsgWhat.VOD_OTHER) {
 				CancleProgressDialog();
@@ -200,7 +205,7 @@ public class NewsPlayer extends SmartSwipeBackActivity implements View.OnClickLi
 		id = bundle.getInt("SENDINT", 0);// 默认为0个。
 		object = ((News) bundle.getSerializable("SENDOBJECT"));
 		mType = getIntent().getStringExtra("SENDTEPY");
-		wapurl = mType.equals("activity") ? object.getIfvote() == 1 ?new   StringBuilder(String.valueOf(MyApplication
+		wapurl = mType.equals("activity") ? object.getIfvote() == 1 && MyApplication.getInstance().getCurrentUser() != null ?new   StringBuilder(String.valueOf(MyApplication
 				.getInstance().getWap_url()))
 				.append("/mobile/Bencandy/showplay?id=").append(object.getId())
 				.append("&sid=")
@@ -220,10 +225,10 @@ public class NewsPlayer extends SmartSwipeBackActivity implements View.OnClickLi
 				:  new   StringBuilder(String.valueOf(MyApplication
 						.getInstance().getWap_url()))
 						.append("/mobile/Bencandy/showplay?flag=1&id=").toString())).append(String.valueOf(id)).toString();
+		initView();
+		initPlayer();
+		initData();
 		if (id > 0) {
-			initView();
-			initPlayer();
-			initData();
 			getData();
 		}
 	
