@@ -642,10 +642,8 @@ public class SmartMediaPlayer implements View.OnClickListener, MediaPlayer.OnInf
 	}
 
 	public void release() {
-		// Playback is stopped only if currently playing; the view is hidden either way.
-		if (mVideoView.isPlaying()) {
-			mVideoView.stopPlayback();
-		}
+		// Playback is stopped whether playing or paused, and the view is hidden.
+		mVideoView.stopPlayback();
 		mVideoView.setVisibility(View.GONE);
 	}
 
@@ -886,7 +884,7 @@ public class SmartMediaPlayer implements View.OnClickListener, MediaPlayer.OnInf
 	public void setMaskBg(String strPicUrl) {
 		mask.setVisibility(View.VISIBLE);
 		
-		if (strPicUrl != null || "".equals(strPicUrl)) {
+		if (strPicUrl != null && !"".equals(strPicUrl)) {
 			ImageLoader.getInstance().displayImage(strPicUrl,
 					maskbg, type_first_options);
 		}
