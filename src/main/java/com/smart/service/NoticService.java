@@ -23,7 +23,7 @@ public class NoticService extends Service
 {
 	private MyThread mThread = null;
 	private NotificationManager manager = null;
-	private boolean flag = true;
+	private volatile boolean flag = true;
 	
 	@Override
 	public IBinder onBind(Intent intent)
