@@ -26,6 +26,7 @@ public class BusGetStationsTask {
 
     public BusGetStationsTask(Context context, Object tag) {
         this.context = context;
+        this.tag = tag;
     }
 
     /**
@@ -59,8 +60,11 @@ public class BusGetStationsTask {
                     if (result != null && result.getStatus() == 1 && result.getResults() != null) {
                         saveDataToDataBase(result.getResults());
                     } else {
-                        // A rejected response clears the flag but calls neither callback method.
+                        // A rejected response clears the flag and is reported as an error.
                         isStarted = false;
+                        if (callBack != null) {
+                            callBack.onTaskError(new Exception("Server Response Exception"));
+                        }
                     }
                 }
             });
