@@ -3,6 +3,7 @@ package com.smart.tools;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -91,11 +92,13 @@ public class FileUtil {
 				try {
 					// 文件输入流
 					FileInputStream in = new FileInputStream(file);
+					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 					int len;
 					// Reads in 1024-byte chunks until end of stream.
 					while ((len = in.read(tempbytes)) != -1) {
-						buffer.append(new String(tempbytes, 0, len));
+						bytes.write(tempbytes, 0, len);
 					}
+					buffer.append(new String(bytes.toByteArray()));
 					in.close();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -228,6 +231,7 @@ public class FileUtil {
 			// getContentLength is -1 when the server sends no length, so -1 covers both that case
 			// and a failure.
 			contentLength = (long) urlcon.getContentLength();
+			urlcon.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
