@@ -101,6 +101,7 @@ public class ImageUtil {
 	public static void disPlayHeadBaoLiaoHeadImage(String url, ImageView imageView) {
 		imageView.setImageResource(R.drawable.user_gender_boy);
 		if (StringUtils.isEmpty(url)) {
+			ImageLoader.getInstance().cancelDisplayTask(imageView);
 			return;
 		}
 		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.user_gender_boy)
