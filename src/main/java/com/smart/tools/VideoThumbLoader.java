@@ -88,6 +88,7 @@ public class VideoThumbLoader {
 			
 			if(mListener != null){
 				mListener.success();
+				mListener.end();
 			}
 		}
 
@@ -106,6 +107,8 @@ public class VideoThumbLoader {
 		private View loadingView;
 
 		private View playView;
+
+		private LoadingListener mListener = VideoThumbLoader.this.mListener;
 
 		public BobAsynctack(ImageView imgView, View loadingView,
 				View playView, String path) {
@@ -156,6 +159,7 @@ public class VideoThumbLoader {
 					float scale = (float) result.getWidth() / result.getHeight();
 
 					if (scale > 1920.0f / 1080.0f) {
+						imgView.getLayoutParams().width = BaoLiaoListViewAdapter.width;
 						imgView.getLayoutParams().height = (int) (BaoLiaoListViewAdapter.width / scale);
 					} else {
 						imgView.getLayoutParams().height =BaoLiaoListViewAdapter.height;
