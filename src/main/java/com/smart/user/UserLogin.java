@@ -358,7 +358,7 @@ public class UserLogin extends SmartSwipeBackActivity implements View.OnClickLis
 			@Override
 			public void onComplete(Bundle value, SHARE_MEDIA platform) {
 				String uid = value.getString("uid");
-				if (!"".equals(uid)) {
+				if (uid != null && !"".equals(uid)) {
 					mCurUser = new User();
 					getUserIfo(platform);
 				} else {
@@ -400,6 +400,9 @@ public class UserLogin extends SmartSwipeBackActivity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.login_qq:
 			startOtherLogin(SHARE_MEDIA.QQ);
+			break;
+		case R.id.login_weixin:
+			startOtherLogin(SHARE_MEDIA.WEIXIN);
 			break;
 		default:
 			break;
