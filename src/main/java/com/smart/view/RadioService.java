@@ -223,6 +223,9 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
 	 * mContext and mchangeLive being set.
 	 */
 	private void playNext_top(){
+		if(listurl.isEmpty() || ids == null){
+			return;
+		}
 		if(index < listurl.size() - 1){  
 	        index ++;  
 	    }  
@@ -241,6 +244,9 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
 	 * Wraps to the end of the list: index 0 goes to size-1.
 	 */
 	private void playPrev_top(){
+		if(listurl.isEmpty() || ids == null){
+			return;
+		}
 		if(index ==0 ){  
 			index = listurl.size() - 1; 
 	    }  
@@ -313,6 +319,8 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
 			notificationToPlay();
 		}else{
 			mPlayer.start();
+			notificationToPause();
+			localBinder.onStart();
 		}
 	}
 	
@@ -340,7 +348,7 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
 				}
 			}
 		}
-		return super.onStartCommand(intent, flags, startId);
+		return START_NOT_STICKY;
 	}
 
 	@Override
@@ -349,7 +357,7 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
 	}
 
 	/**
-	 * Tells the rebinding client the current state: playing, buffering, or otherwise error.
+	 * Tells the rebinding client the current state: playing, buffering, error, or otherwise paused.
 	 */
 	@Override
 	public void onRebind(Intent intent) {
@@ -358,6 +366,8 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
 			localBinder.onStart();
 		}else if(isBuffering()){
 			localBinder.onBuffer(true);
+		}else if(!isError){
+			localBinder.onPause();
 		}else{
 			localBinder.onError();
 		}
@@ -476,10 +486,10 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
 
 	@Override
 	public void onPrepared(MediaPlayer mp) {
-		// Not playing yet at this point, so playOrPause starts playback. It also starts the 100 ms
-		// time-update loop.
+		// Not playing yet at this point, so playOrPause starts playback; the 100 ms time-update
+		// loop is (re)started here.
 		playOrPause();
-		localBinder.onStart();
+		mHandler.removeMessages(RADIO_SERVICE_MSG_UPDATE_TIME);
 		mHandler.sendEmptyMessageDelayed(RADIO_SERVICE_MSG_UPDATE_TIME,sendUpdateTimeDelay);
 	}
 
@@ -511,7 +521,8 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
 	}
 	
 	/**
-	 * Reschedules itself every 100 ms while mPlayer exists. onDestroy removes the pending message.
+	 * Reschedules itself every 100 ms while mPlayer exists. onPrepared restarts it; onDestroy removes
+	 * the pending message.
 	 */
 	private Handler mHandler = new Handler(){
 		@Override
