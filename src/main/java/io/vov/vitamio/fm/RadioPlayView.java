@@ -135,7 +135,7 @@ public class RadioPlayView extends ViewGroup implements View.OnClickListener {
 			View childView = getChildAt(i);
 			int measureHeight = childView.getMeasuredHeight();
 			int measuredWidth = childView.getMeasuredWidth();
-			childView.layout(l, mTotalHeight, l + measuredWidth, mTotalHeight + measureHeight);
+			childView.layout(0, mTotalHeight, measuredWidth, mTotalHeight + measureHeight);
 			mTotalHeight += measureHeight;
 		}
 	}
@@ -270,7 +270,7 @@ public class RadioPlayView extends ViewGroup implements View.OnClickListener {
 
 					@Override
 					public void onError() {
-						play_pause.setChecked(true);
+						play_pause.setChecked(false);
 						mLoading.setVisibility(View.GONE);
 						animPause();
 					}
@@ -310,6 +310,10 @@ public class RadioPlayView extends ViewGroup implements View.OnClickListener {
 	 * Call only after bindRadioService and once per bind, since mConnection is cleared here.
 	 */
 	public void unbindService() {
+		if (mBinder != null) {
+			mBinder.setPlayStatusListener(null);
+			mBinder.setPlayTimeListener(null);
+		}
 		mContext.unbindService(mConnection);
 		mConnection = null;
 	}
