@@ -55,8 +55,8 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
     private BroadcastReceiver mReceiver;
 
     /**
-     * Time updates reschedule themselves every 100 ms for as long as mPlayer is set; only
-     * removeMessages in onDestroy ends the loop.
+     * Time updates reschedule themselves every 100 ms for as long as mPlayer is set; onPrepared
+     * restarts the loop and removeMessages in onDestroy ends it.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -246,8 +246,9 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
     }
 
     /**
-     * Only a different URL is reloaded; the same URL just resumes. curPlayUrl is updated before
-     * loading, and the play icon stays until onPrepared starts playback.
+     * Only a different URL, or one that failed, is reloaded; the same URL just resumes.
+     * curPlayUrl is updated before loading, and the play icon stays until onPrepared starts
+     * playback.
      */
     private void openPlay(String url) {
         if (!url.equals(curPlayUrl)) {
@@ -259,6 +260,8 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
             notificationToPlay();
         } else {
             mPlayer.start();
+            notificationToPause();
+            localBinder.onStart();
         }
     }
 
@@ -282,7 +285,7 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
                 }
             }
         }
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     public IBinder onBind(Intent intent) {
@@ -312,6 +315,7 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         localBinder.onError();
+        curPlayUrl = "";
         Toast.makeText(getApplicationContext(), "播放失败", Toast.LENGTH_SHORT).show();
         // Returning true marks the error as handled by this listener.
         return true;
@@ -324,7 +328,7 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
     @Override
     public void onPrepared(MediaPlayer mp) {
         playOrPause();
-        localBinder.onStart();
+        mHandler.removeMessages(RADIO_SERVICE_MSG_UPDATE_TIME);
         mHandler.sendEmptyMessageDelayed(RADIO_SERVICE_MSG_UPDATE_TIME, sendUpdateTimeDelay);
     }
 
