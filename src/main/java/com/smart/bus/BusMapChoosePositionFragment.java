@@ -668,14 +668,9 @@ public class BusMapChoosePositionFragment extends BusBaseFragment implements
 		// Zoom is checked again because it may have changed while loading.
 		if(mBaiduMap.getMapStatus().zoom>14.0){
 			clearOverlay();
-			new Thread(){
-				@Override
-				public void run() {
-					for(int i = 0 ;i<stations.size();i++){
-						addOverlay(stations.get(i).getLocation(), stations.get(i).getStatName());
-					}
-				};
-			}.start();
+			for(int i = 0 ;i<stations.size();i++){
+				addOverlay(stations.get(i).getLocation(), stations.get(i).getStatName());
+			}
 		}
 		
 	}
