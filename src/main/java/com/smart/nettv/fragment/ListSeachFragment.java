@@ -141,14 +141,15 @@ View.OnClickListener {
 
 	@Override
 	protected void startLoadMore() {
-
+		final boolean listEmpty = mList.size() == 0;
+		final News lastNews = listEmpty ? null : mList.get(mList.size() - 1);
 		new Thread() {
 			public void run() {
 				Message msg = new Message();
 
 				// With no results yet, load-more fetches the first page. Otherwise the last item's
 				// id is passed as the cursor for the next page.
-				if (mList.size() == 0) {
+				if (listEmpty) {
 					{
 						NewsList datalist;
 						try {
@@ -164,7 +165,7 @@ View.OnClickListener {
 
 					}
 				} else {
-					News last = mList.get(mList.size() - 1);
+					News last = lastNews;
 
 					if (last != null) {
 						Integer nLastID = last.getId();
