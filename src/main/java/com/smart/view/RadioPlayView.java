@@ -238,15 +238,15 @@ public class RadioPlayView extends ViewGroup implements View.OnClickListener {
 	 */
 	@Override
 	protected void onLayout(boolean isChanged, int l, int t, int r, int b) {
-		// Children are stacked top to bottom at their measured sizes. Each is shifted right by l,
-		// while the first starts at y = 0 rather than t.
+		// Children are stacked top to bottom at their measured sizes, from the view's own top-left
+		// corner.
 		int mTotalHeight = 0;
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			View childView = getChildAt(i);
 			int measureHeight = childView.getMeasuredHeight();
 			int measuredWidth = childView.getMeasuredWidth();
-			childView.layout(0 + l, mTotalHeight, measuredWidth + l, mTotalHeight + measureHeight);
+			childView.layout(0, mTotalHeight, measuredWidth, mTotalHeight + measureHeight);
 			mTotalHeight += measureHeight;
 		}
 	}
@@ -448,6 +448,10 @@ public class RadioPlayView extends ViewGroup implements View.OnClickListener {
 
 	public void unbindService() {
 		// Clears mConnection, so a second call passes null to unbindService.
+		if (mBinder != null) {
+			mBinder.setPlayStatusListener(null);
+			mBinder.setPlayTimeListener(null);
+		}
 		mContext.unbindService(mConnection);
 		mConnection = null;
 	}
