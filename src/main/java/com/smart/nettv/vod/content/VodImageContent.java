@@ -103,6 +103,9 @@ public class VodImageContent extends SmartSwipeBackActivity {
 	@Override
 	protected void onDestroy(){	
 		this.setResult(1);
+		mHandler.removeCallbacksAndMessages(null);
+		if (selectorDialog != null && selectorDialog.isShowing())
+			selectorDialog.dismiss();
 		super.onDestroy();
 	}
 	
@@ -230,6 +233,8 @@ public class VodImageContent extends SmartSwipeBackActivity {
 						DisposeImageContent(data);
 					}
 				} else if (msg.what == MsgWhat.VOD_OTHER) {
+					Toast.makeText(VodImageContent.this, "加载失败，请稍后重试!",
+							Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				HLog.e(MyApplication.getInstance().getTag(), e.getMessage());
