@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -102,5 +103,23 @@ public class NewsPlayerTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(5, SharedPreferencesUtil.getData(page, "ZiTi", 3));
         assertEquals(200, web.getSettings().getTextZoom());
+    }
+
+    @Test
+    public void anArticleTheServerNoLongerHasLeavesThePageOpen() throws Exception {
+        NewsTestSupport.start();
+        int id = 999999;
+        News news = new News();
+        news.setId(id);
+        news.setTitle("已删除的文章");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsPlayer.class);
+        intent.putExtra("SENDINT", id);
+        intent.putExtra("SENDTEPY", "news");
+        intent.putExtra("SENDOBJECT", news);
+        final NewsPlayer page = Robolectric.buildActivity(NewsPlayer.class, intent).setup().get();
+
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(page.isFinishing());
+        assertEquals("已删除的文章", ((TextView) page.findViewById(R.id.video_title)).getText().toString());
     }
 }
