@@ -9,12 +9,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.smart.app.MyApplication;
+import com.smart.cangzhou.R;
 import com.smart.entity.User;
 import com.smart.tools.SharedPreferencesUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,5 +63,13 @@ public class UserLoginTest {
         login((String) account.get("name"), "");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(MyApplication.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void weixinButtonStartsASignIn() {
+        UserLogin screen = Robolectric.buildActivity(UserLogin.class).setup().get();
+        screen.findViewById(R.id.login_weixin).performClick();
+        // the sign-in stand-in starts and then fails
+        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
     }
 }
