@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -70,6 +71,20 @@ public class ListLiveFragMentTest {
         assertEquals(RadioPlayer.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getIntExtra("send_int", -1));
         assertEquals(channels(144).get(2).get("live"), ((List<Live>) open.getSerializableExtra("send_object")).get(2).getLiveurl());
+    }
+
+    @Test
+    public void theLivePageSurvivesTheScreenBeingMadeAgain() throws Exception {
+        ActivityController<MainTVActivity> controller = Robolectric.buildActivity(MainTVActivity.class).setup();
+        final MainTVActivity main = controller.get();
+        ((GridView) main.findViewById(R.id.slidingmenu_gridview)).performItemClick(null, 3, 3);
+        waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 1);
+        final Live_RadioFragMent live = find(main.getSupportFragmentManager().getFragments(), Live_RadioFragMent.class);
+        waitFor(() -> lists(live)[0] != null && lists(live)[0].mList.size() == channels(142).size());
+
+        // as on a turn of the screen: the page and its lists are made again from their saved state
+        controller.recreate();
+        find(controller.get().getSupportFragmentManager().getFragments(), Live_RadioFragMent.class);
     }
 
     private List<Map<String, Object>> channels(int lmid) {
