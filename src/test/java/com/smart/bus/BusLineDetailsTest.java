@@ -58,6 +58,7 @@ public class BusLineDetailsTest extends BusTestBase {
         favourite.performClick();
         assertTrue(favourite.isSelected());
         assertEquals("1", new BusLineCollectionDao(details).query().get(0).getLineCode());
+        assertEquals("体育场", new BusLineCollectionDao(details).query().get(0).getLastStation());
         favourite.performClick();
         assertFalse(favourite.isSelected());
         assertEquals(0, new BusLineCollectionDao(details).query().size());
