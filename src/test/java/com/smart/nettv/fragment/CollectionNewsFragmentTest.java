@@ -34,9 +34,14 @@ public class CollectionNewsFragmentTest {
     @Test
     public void savedArticlesAreListedRemovedAndOpened() throws Exception {
         FileUtil.deleteFile(FileUtil.COLLEC_NEWS_PATH);
+        // titles longer than one read of the file, so that a character may fall across two reads
+        StringBuilder title = new StringBuilder();
+        for (int i = 0; i < 600; i++) {
+            title.append("收藏");
+        }
         for (int id = 7; id <= 8; id++) {
             FileUtil.saveFile(FileUtil.COLLEC_NEWS_PATH, "news" + id,
-                    JSONUtil.getNewsJson(id, "收藏" + id, "摘要", new ArrayList<String>(), "2024-01-01"));
+                    JSONUtil.getNewsJson(id, title.toString() + id, "摘要", new ArrayList<String>(), "2024-01-01"));
         }
         VodCollectionActivity screen = Robolectric.buildActivity(VodCollectionActivity.class).setup().get();
         CollectionNewsFragment news = (CollectionNewsFragment) screen.getSupportFragmentManager().getFragments().get(0);
@@ -48,6 +53,7 @@ public class CollectionNewsFragmentTest {
         View bar = news.getView().findViewById(R.id.listview_remove);
         assertEquals(View.VISIBLE, bar.getVisibility());
         int removed = ((News) list.getAdapter().getItem(0)).getId();
+        assertEquals(title.toString() + removed, ((News) list.getAdapter().getItem(0)).getTitle());
         list.getChildAt(0).performClick();
         news.getView().findViewById(R.id.remove_ok).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
