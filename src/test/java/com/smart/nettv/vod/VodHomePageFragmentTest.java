@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -58,5 +59,23 @@ public class VodHomePageFragmentTest {
             drawer.computeScroll();
             return drawer.isDrawerOpen(main.findViewById(R.id.left_drawer));
         });
+    }
+
+    @Test
+    public void aColumnWithNoArticlesYetGivesAnEmptySection() throws Exception {
+        StubServer server = NewsTestSupport.start();
+        Map<String, Object> column = new HashMap<String, Object>();
+        column.put("parent", 1);
+        column.put("name", "新栏目");
+        server.store.insert("news_columns", column);
+        try {
+            final MainTVActivity main = NewsTestSupport.main(0);
+            final ListView list = (ListView) main.findViewById(R.id.list_view);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == 6);
+            View section = list.getAdapter().getView(4, null, list);
+            assertEquals("", ((TextView) section.findViewById(R.id.homepage_first_ifo)).getText().toString());
+        } finally {
+            server.store.table("news_columns").remove(column);
+        }
     }
 }
