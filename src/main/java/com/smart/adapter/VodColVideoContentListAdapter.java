@@ -46,7 +46,7 @@ public class VodColVideoContentListAdapter extends SmartBaseAdapter<News> {
 		
 		// Expects at least one image URL. Post time is in seconds and is scaled to milliseconds
 		// below.
-		ImageUtil.loadImage((String) item.getImageurls().get(0), (ImageView)helper.getView(R.id.common_load_image), type_normal_options, helper.getView(R.id.common_load_progressbar), R.drawable.vod_default,true,helper.getView(R.id.common_load_image_video_bg));
+		ImageUtil.loadImage(item.getImageurls().get(0), (ImageView)helper.getView(R.id.common_load_image), type_normal_options, helper.getView(R.id.common_load_progressbar), R.drawable.vod_default,true,helper.getView(R.id.common_load_image_video_bg));
 		helper.setText(R.id.video_list_title, item.getTitle());
 		helper.setText(R.id.video_list_posttime, DateUtil.getDateThree(item.getPosttime() * 1000L));
 	}

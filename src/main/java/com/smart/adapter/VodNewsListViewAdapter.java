@@ -156,7 +156,7 @@ public class VodNewsListViewAdapter extends AdapterBase<News> {
                     // 607.
                     mParams.height = DeviceUtils.getScreenWidth(activity) * 9 / 16;
                     if (nCount > 0) {
-                        ImageUtil.loadImage((String) news.getImageurls().get(0), cacheView.img, type_first_options, cacheView.progress, R.drawable.vod_first_default, isHaveVideo,cacheView.mView);
+                        ImageUtil.loadImage(news.getImageurls().get(0), cacheView.img, type_first_options, cacheView.progress, R.drawable.vod_first_default, isHaveVideo,cacheView.mView);
                     } else {
                         
                         // With no images, the default picture is shown directly. The progress and
@@ -201,7 +201,7 @@ public class VodNewsListViewAdapter extends AdapterBase<News> {
                     // pixel width. For example, 320 px wide gives 180 px high.
                     params.height = params.width * 9 / 16;
                     if (nCount > 0) {
-                        ImageUtil.loadImage((String) news.getImageurls().get(0), viewHolder.img, type_normal_options, viewHolder.progress, R.drawable.vod_default, isHaveVideo,viewHolder.mView);
+                        ImageUtil.loadImage(news.getImageurls().get(0), viewHolder.img, type_normal_options, viewHolder.progress, R.drawable.vod_default, isHaveVideo,viewHolder.mView);
                     } else {
                         
                         viewHolder.progress.setVisibility(View.GONE);

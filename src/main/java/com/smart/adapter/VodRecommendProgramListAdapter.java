@@ -61,7 +61,7 @@ public class VodRecommendProgramListAdapter extends SmartBaseAdapter<News> {
         typeView.setLayoutParams(mTypeParams);
         
         // Expects at least one image URL in the item.
-        ImageUtil.loadImage((String) item.getImageurls().get(0), (ImageView)helper.getView(R.id.common_load_image), type_normal_options, helper.getView(R.id.common_load_progressbar), R.drawable.vod_default,true,helper.getView(R.id.common_load_image_video_bg));
+        ImageUtil.loadImage(item.getImageurls().get(0), (ImageView)helper.getView(R.id.common_load_image), type_normal_options, helper.getView(R.id.common_load_progressbar), R.drawable.vod_default,true,helper.getView(R.id.common_load_image_video_bg));
 
         
 	}

@@ -104,11 +104,11 @@ public class Alb_full extends Dialog implements View.OnClickListener {
 		mListV.clear();
 		// Builds one page per picture up front. An empty list gives no pages.
 		for (int i = 0; i < item.getPicurl().size(); i++) {
-			View iv = (View) LayoutInflater.from(getContext()).inflate(
+			View iv = LayoutInflater.from(getContext()).inflate(
 					R.layout.alb_item, null);
 			final MatrixImageView imageView = (MatrixImageView) iv.findViewById(R.id.alb_img);
 			// Each picture entry is cast to String, so the list must hold URL strings.
-			ImageLoader.getInstance().displayImage((String) item.getPicurl().get(i),
+			ImageLoader.getInstance().displayImage(item.getPicurl().get(i),
 					imageView, new ImageLoadingListener() {
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {

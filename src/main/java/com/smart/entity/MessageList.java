@@ -21,7 +21,7 @@ public class MessageList extends BaseList<ReadMessage> {
 					if (jsarray != null) {
 						int nNews = jsarray.length();
 						for (int i = 0; i < nNews; i++) {
-							JSONObject item = (JSONObject) jsarray
+							JSONObject item = jsarray
 									.getJSONObject(i);
 							ReadMessage readMessage = new ReadMessage();
 

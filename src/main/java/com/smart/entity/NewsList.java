@@ -42,7 +42,7 @@ public class NewsList extends BaseList<News> {
 					if (jsarray != null) {
 						int nNews = jsarray.length();
 						for (int i = 0; i < nNews; i++) {
-							JSONObject item = (JSONObject) jsarray
+							JSONObject item = jsarray
 									.getJSONObject(i);
 							News news = new News();
 							// These fields are required. A missing one aborts the whole loop,

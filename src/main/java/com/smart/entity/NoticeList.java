@@ -20,7 +20,7 @@ public class NoticeList extends BaseList<Notice> {
 					JSONArray jsarray = obj.getJSONArray("list");
 					if (jsarray != null) {
 						for (int i = 0; i < jsarray.length(); i++) {
-							JSONObject jsondata = (JSONObject) jsarray
+							JSONObject jsondata = jsarray
 									.getJSONObject(i);
 							Notice live = new Notice();
 							live.setId(jsondata.getInt("id"));

@@ -18,7 +18,7 @@ public class ShangQuanList extends BaseList<ShangQuan> {
 					if (jsarray != null) {
 
 						for (int i = 0; i < jsarray.length(); i++) {
-							JSONObject coljson = (JSONObject) jsarray
+							JSONObject coljson = jsarray
 									.getJSONObject(i);
 							ShangQuan lm = new ShangQuan();
 							// The id comes from the "aid" key.

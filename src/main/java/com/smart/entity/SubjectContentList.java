@@ -17,7 +17,7 @@ public class SubjectContentList extends BaseList<SubjectContent> {
 					JSONArray jsarray = obj.getJSONArray("atclist");
 					if (jsarray != null) {
 						for (int i = 0; i < jsarray.length(); i++) {
-							JSONObject jsondata = (JSONObject) jsarray
+							JSONObject jsondata = jsarray
 									.getJSONObject(i);
 							SubjectContent subject = new SubjectContent();
 							// Fields are set in order. A missing one leaves the rest at defaults

@@ -20,7 +20,7 @@ public class SubjectList extends BaseList<Subject> {
 					JSONArray jsarray = obj.getJSONArray("list");
 					if (jsarray != null) {
 						for (int i = 0; i < jsarray.length(); i++) {
-							JSONObject jsondata = (JSONObject) jsarray
+							JSONObject jsondata = jsarray
 									.getJSONObject(i);
 							Subject subject = new Subject();
 							subject.setId(jsondata.getInt("id"));

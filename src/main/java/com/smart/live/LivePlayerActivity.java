@@ -101,7 +101,7 @@ public class LivePlayerActivity extends SmartSwipeBackActivity implements View.O
 		header = (RelativeLayout) findViewById(R.id.player_header);
 		mTitle = (TextView) findViewById(R.id.header_title_small);
 		mTitle.setText("直播");
-		mView = (View) findViewById(R.id.mp_container);
+		mView = findViewById(R.id.mp_container);
 		mBack = (ImageView) findViewById(R.id.header_btn_one);
 		mBack.setOnClickListener(this);
 		vPager = (SmartHorizontalTabScrollViewPager) findViewById(R.id.vPager1);

@@ -159,8 +159,8 @@ public class NewsPlayer extends SmartSwipeBackActivity implements View.OnClickLi
 				object.setPosttime(Integer.parseInt(list.get(2)));
 				object.setAuthor(list.get(3));
 				object.setCopyForm(list.get(4));
-				mTxtPosttime.setText(DateUtil.getDateThree(((long) object
-						.getPosttime() * 1000)));
+				mTxtPosttime.setText(DateUtil.getDateThree(object
+						.getPosttime() * 1000));
 				if (!object.getAuthor().equals("")
 						&& !object.getAuthor().equals("null")) {
 					mTxtAuthor.setText("\t\t作者:" + object.getAuthor());

@@ -128,14 +128,14 @@ public class SampleSmartMediaPlayer implements View.OnClickListener, MediaPlayer
 		mBtnPlayPause = (ImageView) mRootView
 				.findViewById(R.id.smp_control_playpause);
 
-		mLoading = (View) mRootView.findViewById(R.id.smp_pb_loading);
+		mLoading = mRootView.findViewById(R.id.smp_pb_loading);
 
 		mTxtBufferProgress = (TextView) mRootView
 				.findViewById(R.id.smp_control_loading_text);
 
 		mVolumeBrightProgressView = (RoundProgressDialog) mRootView
 				.findViewById(R.id.smp_control_volume_brightness);
-		mPlayProgressLayout = (View) mRootView
+		mPlayProgressLayout = mRootView
 				.findViewById(R.id.smp_control_fastforward_rewind);
 		mOperationSliding = (ImageView) mRootView
 				.findViewById(R.id.smp_progress_way);

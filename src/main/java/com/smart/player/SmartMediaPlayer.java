@@ -574,7 +574,7 @@ public class SmartMediaPlayer implements View.OnClickListener, MediaPlayer.OnInf
 				// During the slide only the preview time changes. The seek is committed once, when
 				// the gesture ends, and the control bar comes back with a fresh 3 second timer.
 				isFastforwardOrRewind = false;
-				mVideoView.seekTo((long) (needSeekToTime));
+				mVideoView.seekTo(needSeekToTime);
 				mMediaBar.setVisibility(View.VISIBLE);
 				mMediaBar.startAnimation(controlInAnim);
 				showMPBar(3000);
@@ -730,7 +730,7 @@ public class SmartMediaPlayer implements View.OnClickListener, MediaPlayer.OnInf
 		mAM.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
 
 		// Integer percent of the maximum: 8 * 100 / 15 = 53.
-		mVolumeBrightProgressView.setCurrentProgress((int) ((volume * 100 / mMaxVolume)));
+		mVolumeBrightProgressView.setCurrentProgress(volume * 100 / mMaxVolume);
 	}
 
 	/**

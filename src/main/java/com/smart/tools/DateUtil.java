@@ -295,7 +295,7 @@ public class DateUtil {
     public static String getSubTime(long startTime) {
         String updateAtValue = "刚刚更新";
         // startTime is in seconds. A future time gives a negative gap and falls into "刚刚更新".
-        long timePassed = (long) (System.currentTimeMillis() / 1000) - startTime;
+        long timePassed = (System.currentTimeMillis() / 1000) - startTime;
         if (timePassed < 60) {
             updateAtValue = "刚刚更新";
         }else if(timePassed<ONE_HOUR)
@@ -328,7 +328,7 @@ public class DateUtil {
     public static String getTalkAboutPostTime(long paramTime) {
         String updateAtValue;
         // Unlike getSubTime, paramTime here is in milliseconds.
-        long timePassed = (long) (System.currentTimeMillis() / 1000) - (paramTime / 1000);
+        long timePassed = (System.currentTimeMillis() / 1000) - (paramTime / 1000);
         // "今天", "昨天" and "前天" are 24-hour windows, not calendar days. A post 30 hours old shows as
         // "昨天".
         if (timePassed < ONE_DAY) {

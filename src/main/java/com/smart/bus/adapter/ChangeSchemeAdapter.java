@@ -73,7 +73,7 @@ public class ChangeSchemeAdapter extends BaseAdapter implements View.OnClickList
 		TextView tv_code = (TextView) convertView.findViewById(R.id.change_step_msg);
 		// The header shows the first step's code text, so every scheme must have at least one
 		// step.
-		tv_code.setText(((ChangeSchemeStep) mLists.get(position).getList().get(0)).getFromCodeToCode());
+		tv_code.setText(mLists.get(position).getList().get(0).getFromCodeToCode());
 		TextView tv_number = (TextView) convertView.findViewById(R.id.change_step_number);
 		if (mLists.get(position).getList().size() == 2) {
 			tv_number.setText(" 换乘1次");
@@ -92,7 +92,7 @@ public class ChangeSchemeAdapter extends BaseAdapter implements View.OnClickList
 				smallViewHolder.smallView = mInflater.inflate(R.layout.change_scheme_small_item_layout, null);
 			}
 			TextView tv = (TextView) smallViewHolder.smallView.findViewById(R.id.change_step_msg);
-			ChangeSchemeStep changeSchemeStep = (ChangeSchemeStep) mLists.get(position).getList().get(i);
+			ChangeSchemeStep changeSchemeStep = mLists.get(position).getList().get(i);
 			// In a two-step scheme the first step shows the code text before its first space.
 			// The second step shows the text starting four characters after ">".
 			if (mLists.get(position).getList().size() == 2) {
@@ -157,14 +157,14 @@ public class ChangeSchemeAdapter extends BaseAdapter implements View.OnClickList
 		// boarding stop.
 		if (mLists.get(position).getList().size() == 1) {
 			sqlchange.setStatName("");
-			sqlchange.setStartStation(((ChangeSchemeStep) mLists.get(position).getList().get(0)).getFromgo());
-			sqlchange.setEndStation(((ChangeSchemeStep) mLists.get(position).getList().get(0)).getFromcome());
-			sqlchange.setFromlinetocode(((ChangeSchemeStep) mLists.get(position).getList().get(0)).getFromCodeToCode());
+			sqlchange.setStartStation(mLists.get(position).getList().get(0).getFromgo());
+			sqlchange.setEndStation(mLists.get(position).getList().get(0).getFromcome());
+			sqlchange.setFromlinetocode(mLists.get(position).getList().get(0).getFromCodeToCode());
 		} else {
-			sqlchange.setStartStation(((ChangeSchemeStep) mLists.get(position).getList().get(0)).getFromgo());
-			sqlchange.setEndStation(((ChangeSchemeStep) mLists.get(position).getList().get(1)).getFromcome());
-			sqlchange.setStatName(((ChangeSchemeStep) mLists.get(position).getList().get(1)).getFromgo());
-			sqlchange.setFromlinetocode(((ChangeSchemeStep) mLists.get(position).getList().get(0)).getFromCodeToCode());
+			sqlchange.setStartStation(mLists.get(position).getList().get(0).getFromgo());
+			sqlchange.setEndStation(mLists.get(position).getList().get(1).getFromcome());
+			sqlchange.setStatName(mLists.get(position).getList().get(1).getFromgo());
+			sqlchange.setFromlinetocode(mLists.get(position).getList().get(0).getFromCodeToCode());
 		}
 		// The timestamp is refreshed on every toggle, before both the insert and the delete.
 		sqlchange.setTime(System.currentTimeMillis());

@@ -80,7 +80,7 @@ public class CollectionNewsFragment extends SmartFragment implements View.OnClic
 		if (mRootView == null) {
 			mRootView = inflater.inflate(R.layout.vod_colle_news_list, null);
 			listview = (ListView) mRootView.findViewById(R.id.vod_colle_new_list);
-			listViewRemove = (View) mRootView.findViewById(R.id.listview_remove);
+			listViewRemove = mRootView.findViewById(R.id.listview_remove);
 			noDataTextView = (TextView) mRootView.findViewById(R.id.vod_colle_no_new_textview);
 			chooseAll=(Button)mRootView.findViewById(R.id.choose_all);
 			removeOk=(Button)mRootView.findViewById(R.id.remove_ok);

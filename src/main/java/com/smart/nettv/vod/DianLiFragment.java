@@ -170,7 +170,7 @@ public class DianLiFragment extends SmartFragment implements View.OnClickListene
 				t.setTitle(mListIndex.get(i).getTitle());
 				t.setIfvote(0);
 				t.setType("news");
-				t.addImageUrl((String) mListIndex.get(i).getPicurl());
+				t.addImageUrl(mListIndex.get(i).getPicurl());
 				Intent intent = new Intent(getActivity(), NewsPlayer.class);
 				Bundle bundle = new Bundle();
 				bundle.putInt("SENDINT", t.getId());

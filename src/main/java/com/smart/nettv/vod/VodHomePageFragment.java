@@ -15,7 +15,6 @@ import com.smart.cangzhou.R;
 import com.smart.cvms.HttpApi;
 import com.smart.entity.HomePageItem;
 import com.smart.entity.HomePageItemList;
-import com.smart.entity.HomePageSmallItem;
 import com.smart.entity.News;
 import com.smart.nettv.fragment.CommenXListFragment;
 import com.smart.nettv.fragment.MsgWhat;
@@ -79,16 +78,16 @@ public class VodHomePageFragment extends CommenXListFragment<HomePageItem> {
 									NewsPlayer.class);
 							Bundle bundle = new Bundle();
 							News news = new News();
-							news.setId(((HomePageSmallItem) item.getList().get(position)).getAid());
-							news.setTitle(((HomePageSmallItem) item.getList().get(position))
+							news.setId(item.getList().get(position).getAid());
+							news.setTitle(item.getList().get(position)
 									.getTitle());
-							news.addImageUrl(((HomePageSmallItem) item.getList().get(position))
+							news.addImageUrl(item.getList().get(position)
 									.getPicUrl());
-							news.setPosttime(((HomePageSmallItem) item.getList().get(position))
+							news.setPosttime(item.getList().get(position)
 									.getPosttime());
-							news.setCopyForm(((HomePageSmallItem) item.getList().get(position))
+							news.setCopyForm(item.getList().get(position)
 									.getCopyForm());
-							news.setAuthor(((HomePageSmallItem) item.getList().get(position))
+							news.setAuthor(item.getList().get(position)
 									.getAuthor());
 							bundle.putInt("SENDINT", news.getId());
 							bundle.putString("SENDTITLE", news.getTitle());
