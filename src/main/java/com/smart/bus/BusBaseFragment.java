@@ -99,22 +99,22 @@ public abstract class BusBaseFragment extends Fragment {
 	 */
 	public void showToastShort(String toastMsg) {
 		if (!TextUtils.isEmpty(toastMsg)) {
-			Toast.makeText(getContext(), toastMsg, 1000).show();
+			Toast.makeText(getContext(), toastMsg, Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	public void showToastShort(int toastResId) {
-		Toast.makeText(getContext(), toastResId, 1000).show();
+		Toast.makeText(getContext(), toastResId, Toast.LENGTH_SHORT).show();
 	}
 
 	public void showToastLong(String toastMsg) {
 		if (!TextUtils.isEmpty(toastMsg)) {
-			Toast.makeText(getContext(), toastMsg, 2000).show();
+			Toast.makeText(getContext(), toastMsg, Toast.LENGTH_LONG).show();
 		}
 	}
 
 	public void showToastLong(int toastResId) {
-		Toast.makeText(getContext(), toastResId, 2000).show();
+		Toast.makeText(getContext(), toastResId, Toast.LENGTH_LONG).show();
 
 	}
 

@@ -186,7 +186,7 @@ public class SampleSmartMediaPlayer implements View.OnClickListener, MediaPlayer
 				updatePausePlay();
 				showMPBar(3000);
 
-				Toast.makeText(mContext, "播放失败", 0).show();
+				Toast.makeText(mContext, "播放失败", Toast.LENGTH_SHORT).show();
 				// Returning false makes MediaPlayer also call the completion listener, which
 				// refreshes the play button.
 				return false;

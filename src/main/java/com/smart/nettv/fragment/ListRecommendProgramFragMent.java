@@ -78,7 +78,7 @@ public class ListRecommendProgramFragMent extends CommenXListFragment<News> {
 				}
 			} catch (Exception e) {
 				HLog.e(MyApplication.getInstance().getTag(), e.getMessage());
-				Toast.makeText(getActivity(), "数据加载失败", 0).show();
+				Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT).show();
 			}
 			onLoad();
 		}

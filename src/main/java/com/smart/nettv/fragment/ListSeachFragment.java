@@ -109,7 +109,7 @@ View.OnClickListener {
 
 			} catch (Exception e) {
 				HLog.e(MyApplication.getInstance().getTag(), e.getMessage());
-				Toast.makeText(getActivity(), "数据加载失败", 0).show();
+				Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT).show();
 			}
 			onLoad();
 		}
