@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.norvolin.adapter.XListAdapter;
 import com.norvolin.entity.WeatherForecast;
 import com.norvolin.entity.WeatherInfo;
+import com.norvolin.entity.WhatMsg;
 import com.norvolin.http.HttpApi;
 import com.norvolin.tools.DateTools;
 import com.smart.view.XListView;
@@ -131,7 +132,7 @@ public class WeatherFragment extends Fragment implements XListView.IXListViewLis
 		WeatherInfo mWeatherInfo = HttpApi
 				.getWeatherData(getActivity(), cityId);
 		Message msg = mHandler.obtainMessage();
-		msg.what = 1;
+		msg.what = WhatMsg.GET_WEATHER_DATA_SUCCESS;
 		msg.obj = mWeatherInfo;
 		mHandler.sendMessage(msg);
 	}
@@ -150,7 +151,7 @@ public class WeatherFragment extends Fragment implements XListView.IXListViewLis
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case WhatMsg.GET_WEATHER_DATA_SUCCESS:
 				// The dialog is closed before binding, and onLoad then collapses the refresh
 				// header.
 				CancleProgressDlg();

@@ -42,11 +42,11 @@ public class ToastManager extends Handler {
 			Toast toast = mQueue.peek();
 
 			if (!toast.isShowing()) {
-				Message message = obtainMessage(4281172);
+				Message message = obtainMessage(Messages.ADD_TOAST);
 				message.obj = toast;
 				sendMessage(message);
 			} else {
-				sendMessageDelayed(toast, 4477780, getDuration(toast));
+				sendMessageDelayed(toast, Messages.DISPLAY_TOAST, getDuration(toast));
 			}
 		}
 	}
@@ -65,14 +65,14 @@ public class ToastManager extends Handler {
 	public void handleMessage(Message message) {
 		Toast toast = (Toast) message.obj;
 		switch (message.what) {
-		case 4281172:
+		case Messages.ADD_TOAST:
 			displayToast(toast);
 
 			break;
-		case 4477780:
+		case Messages.DISPLAY_TOAST:
 			showNextToast();
 			break;
-		case 5395284:
+		case Messages.REMOVE_TOAST:
 			removeToast(toast);
 			break;
 		default:
@@ -81,8 +81,8 @@ public class ToastManager extends Handler {
 	}
 
 	/**
-	 * handleMessage uses the literal values: 4281172 displays a toast, 4477780 shows the next one,
-	 * and 5395284 removes one.
+	 * In handleMessage, ADD_TOAST displays a toast, DISPLAY_TOAST shows the next one, and
+	 * REMOVE_TOAST removes one.
 	 */
 	private static final class Messages {
 		private static final int DISPLAY_TOAST = 4477780;
@@ -102,7 +102,7 @@ public class ToastManager extends Handler {
 
 			// Removal comes after duration plus 500 ms. For example, LENGTH_SHORT (1000) gives
 			// 1500 ms.
-			sendMessageDelayed(toast, 5395284,
+			sendMessageDelayed(toast, Messages.REMOVE_TOAST,
 					toast.getDuration() + 500);
 		}
 	}
@@ -114,14 +114,14 @@ public class ToastManager extends Handler {
 			mQueue.poll();
 			windowManager.removeView(toastView);
 			// The next queued toast appears 500 ms after this one is removed.
-			sendMessageDelayed(toast, 4477780, 500L);
+			sendMessageDelayed(toast, Messages.DISPLAY_TOAST, 500L);
 		}
 	}
 
 	protected void cancelAllToasts() {
-		removeMessages(4281172);
-		removeMessages(4477780);
-		removeMessages(5395284);
+		removeMessages(Messages.ADD_TOAST);
+		removeMessages(Messages.DISPLAY_TOAST);
+		removeMessages(Messages.REMOVE_TOAST);
 
 		// Only toasts that are showing have attached views. removeView on a detached view throws.
 		for (Toast toast : mQueue) {
