@@ -527,11 +527,11 @@ public class NewsPlayer extends SmartSwipeBackActivity implements View.OnClickLi
 			public void onItemClick(AdapterView<?> parent, View convertView,
 					int position, long id) {
 				switch (position) {
-				case 0:// 分享
+				case SHARE_ID:// 分享
 					SHWAnalytics.recordEvent("forward",properties,true);
 					startShare();
 					break;
-				case 1:// 收藏
+				case COLLECT_ID:// 收藏
 					if (mWebView2.getVisibility() == View.VISIBLE) {
 						Toast.makeText(getApplicationContext(), "该页面不能收藏",
 								Toast.LENGTH_SHORT).show();
@@ -539,7 +539,7 @@ public class NewsPlayer extends SmartSwipeBackActivity implements View.OnClickLi
 					}
 					startCollect();
 					break;
-				case 2:// 设置
+				case SETTING_ID:// 设置
 					startSetting();
 					break;
 				}
