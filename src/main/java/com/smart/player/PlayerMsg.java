@@ -6,6 +6,6 @@ package com.smart.player;
  */
 public class PlayerMsg {
 	public static final int PLAYER_UPDATE_INFO = 0x101;
-	public static final int PLAYER_SHOW_CTROLBAR = 0x102;
+	public static final int PLAYER_HIDE_CTROLBAR = 0x102;
 	public static final int PLAYER_HIDE_GESTRUE = 0x103;
 }

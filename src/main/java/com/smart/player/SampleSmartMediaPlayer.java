@@ -442,11 +442,11 @@ public class SampleSmartMediaPlayer implements View.OnClickListener, MediaPlayer
 							.obtainMessage(MSG_PLAYER_UPDATE_IFO);
 					mHandler.sendMessageDelayed(newmsg, 500L);
 				}
-			} else if (msg.what == MSG_PLAYER_SHOW_CONTROL_BAR) {
+			} else if (msg.what == MSG_PLAYER_HIDE_CONTROL_BAR) {
 				// When the delay set by sendMPBarHandleMessage runs out, this message hides the
 				// bar.
 				hideMPBar();
-				mHandler.removeMessages(MSG_PLAYER_SHOW_CONTROL_BAR);
+				mHandler.removeMessages(MSG_PLAYER_HIDE_CONTROL_BAR);
 			} else if (msg.what == MSG_PLAYER_HIDE_GESTRUE) {
 				hideGestrueView();
 			}
@@ -454,7 +454,7 @@ public class SampleSmartMediaPlayer implements View.OnClickListener, MediaPlayer
 	};
 
 	public static final int MSG_PLAYER_UPDATE_IFO = 0x69;
-	public static final int MSG_PLAYER_SHOW_CONTROL_BAR = 0x6a;
+	public static final int MSG_PLAYER_HIDE_CONTROL_BAR = 0x6a;
 	public static final int MSG_PLAYER_HIDE_GESTRUE = 0x6b;
 
 	public Animation controlInAnim;
@@ -515,12 +515,12 @@ public class SampleSmartMediaPlayer implements View.OnClickListener, MediaPlayer
 	 */
 	private void sendMPBarHandleMessage(int delay) {
 		mHandler.sendEmptyMessage(MSG_PLAYER_UPDATE_IFO);
-		Message msg = mHandler.obtainMessage(MSG_PLAYER_SHOW_CONTROL_BAR);
+		Message msg = mHandler.obtainMessage(MSG_PLAYER_HIDE_CONTROL_BAR);
 		if (delay > 0) {
 			try {
 				// The old hide is removed first so only one is pending, and each call restarts the
 				// full delay.
-				mHandler.removeMessages(MSG_PLAYER_SHOW_CONTROL_BAR);
+				mHandler.removeMessages(MSG_PLAYER_HIDE_CONTROL_BAR);
 				mHandler.sendMessageDelayed(msg, delay);
 			} catch (IllegalArgumentException ex) {
 			}

@@ -761,16 +761,16 @@ public class SmartMediaPlayer implements View.OnClickListener, MediaPlayer.OnInf
 	}
 
 	private void sendMPBarHandleMessage(int autoHideMS) {
-		// The progress refresh starts at once. The delayed SHOW_CTROLBAR message is what hides the
+		// The progress refresh starts at once. The delayed HIDE_CTROLBAR message is what hides the
 		// bar (see handleMessage).
 		mHandler.sendEmptyMessage(PlayerMsg.PLAYER_UPDATE_INFO);
 		Message msg = mHandler
-				.obtainMessage(PlayerMsg.PLAYER_SHOW_CTROLBAR);
+				.obtainMessage(PlayerMsg.PLAYER_HIDE_CTROLBAR);
 		// Removing any earlier hide message restarts the countdown, so each call gives the bar a
 		// full autoHideMS. A value of 0 or less schedules no hide.
 		if (autoHideMS > 0) {
 			try {
-				mHandler.removeMessages(PlayerMsg.PLAYER_SHOW_CTROLBAR);
+				mHandler.removeMessages(PlayerMsg.PLAYER_HIDE_CTROLBAR);
 				mHandler.sendMessageDelayed(msg, autoHideMS);
 			} catch (IllegalArgumentException ex) {
 			}
@@ -934,9 +934,9 @@ public class SmartMediaPlayer implements View.OnClickListener, MediaPlayer.OnInf
 							.obtainMessage(PlayerMsg.PLAYER_UPDATE_INFO);
 					mHandler.sendMessageDelayed(newmsg, 500);
 				}
-			} else if (msg.what == PlayerMsg.PLAYER_SHOW_CTROLBAR) {
+			} else if (msg.what == PlayerMsg.PLAYER_HIDE_CTROLBAR) {
 				SmartMediaPlayer.this.hideMPBar();
-				mHandler.removeMessages(PlayerMsg.PLAYER_SHOW_CTROLBAR);
+				mHandler.removeMessages(PlayerMsg.PLAYER_HIDE_CTROLBAR);
 			} else if (msg.what == PlayerMsg.PLAYER_HIDE_GESTRUE) {
 				hideGestrueView();
 			}
