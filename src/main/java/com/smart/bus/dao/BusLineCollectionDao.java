@@ -24,15 +24,15 @@ public class BusLineCollectionDao extends BusBaseDao<sqlLine> {
      * 插入一条线路收藏
      */
     @Override
-    public boolean insert(sqlLine skatLinesL) {
+    public boolean insert(sqlLine line) {
         ContentValues values = new ContentValues();
-        values.put("lineCode", skatLinesL.getLineCode());
-        values.put("firstStation", skatLinesL.getFirstStation());
-        values.put("lastStation", skatLinesL.getLastStation());
-        values.put("stattime",skatLinesL.getPlanBegin());
-        values.put("endtime",skatLinesL.getPlanEnd());
-        values.put("sxx",skatLinesL.getSxx());
-        values.put("time",skatLinesL.getTime());
+        values.put("lineCode", line.getLineCode());
+        values.put("firstStation", line.getFirstStation());
+        values.put("lastStation", line.getLastStation());
+        values.put("stattime",line.getPlanBegin());
+        values.put("endtime",line.getPlanEnd());
+        values.put("sxx",line.getSxx());
+        values.put("time",line.getTime());
         long line_history_table = BusDataBaseManager.getInstance(getContext()).insert("line_collection_table", values);
         // True only when the returned id is above zero.
         return line_history_table > 0L;
@@ -42,7 +42,7 @@ public class BusLineCollectionDao extends BusBaseDao<sqlLine> {
      * 不支持修改，始终返回false
      */
     @Override
-    public boolean update(sqlLine skatLinesL) {
+    public boolean update(sqlLine line) {
         return false;
     }
 
@@ -50,22 +50,22 @@ public class BusLineCollectionDao extends BusBaseDao<sqlLine> {
      * 根据一条线路删除数据库中相同线路的线路收藏
      */
     @Override
-    public boolean delete(sqlLine skatLinesL) {
+    public boolean delete(sqlLine line) {
         // Matches on lineCode only, so every favourite of that line is removed at once.
-        int line_history_table_es = BusDataBaseManager.getInstance(getContext()).delete("line_collection_table", "lineCode=?", new String[]{skatLinesL.getLineCode()});
+        int line_history_table_es = BusDataBaseManager.getInstance(getContext()).delete("line_collection_table", "lineCode=?", new String[]{line.getLineCode()});
         return line_history_table_es>0;
     }
 
     /**
-     * 根据skatLinesL数据内容查询该线路是否在收藏线路数据库中
+     * 根据line数据内容查询该线路是否在收藏线路数据库中
      */
     @Override
-    public List<sqlLine> query(sqlLine skatLinesL) {
+    public List<sqlLine> query(sqlLine line) {
         List<sqlLine> query;
         try {
             // A non-empty list means the line is already a favourite. Any failure gives an empty
             // list instead.
-            query = BusDataBaseManager.getInstance(getContext()).query("SELECT * FROM line_collection_table WHERE lineCode=?",new String[]{skatLinesL.getLineCode()}, new sqlLine());
+            query = BusDataBaseManager.getInstance(getContext()).query("SELECT * FROM line_collection_table WHERE lineCode=?",new String[]{line.getLineCode()}, new sqlLine());
         } catch (Exception e) {
             query=new ArrayList<>();
             e.printStackTrace();
@@ -101,7 +101,7 @@ public class BusLineCollectionDao extends BusBaseDao<sqlLine> {
     }
 
     @Override
-    public Cursor queryt(sqlLine skatLinesL, int arg) {
+    public Cursor queryt(sqlLine line, int arg) {
         // Both arguments are ignored. ORDER BY is appended to the table name passed in.
         return BusDataBaseManager.getInstance(getContext()).query("line_collection_table ORDER BY time");
     }

@@ -39,12 +39,12 @@ public class BusLineHistoryDao extends BusBaseDao<LineHistory> {
      * 修改一条线路历史
      */
     @Override
-    public boolean update(LineHistory skatLinesH) {
+    public boolean update(LineHistory lineHistory) {
         ContentValues values = new ContentValues();
-        values.put("time",skatLinesH.getTime());
+        values.put("time",lineHistory.getTime());
         // Only time is rewritten, for every row with this lineCode. A revisited line therefore
         // moves within the time-ordered list from query().
-        int line_history_table_e = BusDataBaseManager.getInstance(getContext()).update("line_history_table", values, "lineCode=?", new String[]{skatLinesH.getLineCode()});
+        int line_history_table_e = BusDataBaseManager.getInstance(getContext()).update("line_history_table", values, "lineCode=?", new String[]{lineHistory.getLineCode()});
         return line_history_table_e>0;
     }
 
@@ -52,9 +52,9 @@ public class BusLineHistoryDao extends BusBaseDao<LineHistory> {
      * 删除一条线路历史
      */
     @Override
-    public boolean delete(LineHistory skatLinesH) {
+    public boolean delete(LineHistory lineHistory) {
         // Removes every history row with this lineCode, not just one.
-        int line_history_table_es = BusDataBaseManager.getInstance(getContext()).delete("line_history_table", "lineCode=?", new String[]{skatLinesH.getLineCode()});
+        int line_history_table_es = BusDataBaseManager.getInstance(getContext()).delete("line_history_table", "lineCode=?", new String[]{lineHistory.getLineCode()});
         return line_history_table_es>0;
     }
 
@@ -62,12 +62,12 @@ public class BusLineHistoryDao extends BusBaseDao<LineHistory> {
      * 根据数据查询线路历史
      */
     @Override
-    public List<LineHistory> query(LineHistory skatLinesH) {
+    public List<LineHistory> query(LineHistory lineHistory) {
         List<LineHistory> query;
         try {
             // Exact lineCode lookup. A non-empty result means the line is already in history, so
             // callers can update instead of insert.
-            query = BusDataBaseManager.getInstance(getContext()).query("SELECT * FROM line_history_table WHERE lineCode=?",new String[]{skatLinesH.getLineCode()}, new LineHistory());
+            query = BusDataBaseManager.getInstance(getContext()).query("SELECT * FROM line_history_table WHERE lineCode=?",new String[]{lineHistory.getLineCode()}, new LineHistory());
         } catch (Exception e) {
             query=new ArrayList<>();
             e.printStackTrace();
