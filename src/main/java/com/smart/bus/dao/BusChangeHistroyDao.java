@@ -28,8 +28,8 @@ public class BusChangeHistroyDao extends BusBaseDao<ChangeHistory> {
         values.put("endstation", sqlChangeHis.getEndStation());
         values.put("endaddree", sqlChangeHis.getToPositionName());
         values.put("time", sqlChangeHis.getTime());
-        long line_history_table = BusDataBaseManager.getInstance(getContext()).insert("change_history_table", values);
-        return line_history_table > 0L;
+        long rowId = BusDataBaseManager.getInstance(getContext()).insert("change_history_table", values);
+        return rowId > 0L;
     }
 
     @Override
@@ -38,8 +38,8 @@ public class BusChangeHistroyDao extends BusBaseDao<ChangeHistory> {
         values.put("time",sqlChangeHis.getTime());
         // Only the time column changes. Rows are matched on both start and end address, so every
         // row with that pair gets the new time.
-        int change_history_table = BusDataBaseManager.getInstance(getContext()).update("change_history_table", values, "stataddree=? and endaddree=?", new String[]{sqlChangeHis.getFromPositionName(),sqlChangeHis.getToPositionName()});
-        return change_history_table>0;
+        int rows = BusDataBaseManager.getInstance(getContext()).update("change_history_table", values, "stataddree=? and endaddree=?", new String[]{sqlChangeHis.getFromPositionName(),sqlChangeHis.getToPositionName()});
+        return rows>0;
     }
 
     @Override

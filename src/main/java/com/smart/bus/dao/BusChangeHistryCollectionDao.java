@@ -32,9 +32,9 @@ public class BusChangeHistryCollectionDao extends BusBaseDao<SqlChangeCo> {
         values.put("changelinecode", sqlChangeCo.getFromlinetocode());
         values.put("changelinname", sqlChangeCo.getStatName());
         values.put("time", sqlChangeCo.getTime());
-        long line_history_table = BusDataBaseManager.getInstance(getContext()).insert("change_collection_table", values);
+        long rowId = BusDataBaseManager.getInstance(getContext()).insert("change_collection_table", values);
         // True only when the returned id is above zero.
-        return line_history_table > 0L;
+        return rowId > 0L;
     }
 
     /**
@@ -52,8 +52,8 @@ public class BusChangeHistryCollectionDao extends BusBaseDao<SqlChangeCo> {
     public boolean delete(SqlChangeCo sqlChangeCo) {
         // Removes every favourite whose start and end address both match, so repeated copies of
         // one route are deleted together.
-        int change_history_table = BusDataBaseManager.getInstance(getContext()).delete("change_collection_table", "stataddree=? and endaddree=?", new String[]{sqlChangeCo.getFromPositionName(),sqlChangeCo.getToPositionName()});
-        return change_history_table>0;
+        int rows = BusDataBaseManager.getInstance(getContext()).delete("change_collection_table", "stataddree=? and endaddree=?", new String[]{sqlChangeCo.getFromPositionName(),sqlChangeCo.getToPositionName()});
+        return rows>0;
     }
 
     /**

@@ -33,9 +33,9 @@ public class BusLineCollectionDao extends BusBaseDao<sqlLine> {
         values.put("endtime",line.getPlanEnd());
         values.put("sxx",line.getSxx());
         values.put("time",line.getTime());
-        long line_history_table = BusDataBaseManager.getInstance(getContext()).insert("line_collection_table", values);
+        long rowId = BusDataBaseManager.getInstance(getContext()).insert("line_collection_table", values);
         // True only when the returned id is above zero.
-        return line_history_table > 0L;
+        return rowId > 0L;
     }
 
     /**
@@ -52,8 +52,8 @@ public class BusLineCollectionDao extends BusBaseDao<sqlLine> {
     @Override
     public boolean delete(sqlLine line) {
         // Matches on lineCode only, so every favourite of that line is removed at once.
-        int line_history_table_es = BusDataBaseManager.getInstance(getContext()).delete("line_collection_table", "lineCode=?", new String[]{line.getLineCode()});
-        return line_history_table_es>0;
+        int rows = BusDataBaseManager.getInstance(getContext()).delete("line_collection_table", "lineCode=?", new String[]{line.getLineCode()});
+        return rows>0;
     }
 
     /**

@@ -28,8 +28,8 @@ public class BusLineDao extends BusBaseDao<String> {
         ContentValues values = new ContentValues();
         // Each row stores only a line code.
         values.put("lineCode", s);
-        long line_history_table = BusDataBaseManager.getInstance(getContext()).insert("lines_table", values);
-        return line_history_table > 0;
+        long rowId = BusDataBaseManager.getInstance(getContext()).insert("lines_table", values);
+        return rowId > 0;
     }
 
     /**

@@ -30,9 +30,9 @@ public class BusLineHistoryDao extends BusBaseDao<LineHistory> {
         values.put("firstStation", LineHistory.getFirstStation());
         values.put("lastStation", LineHistory.getLastStation());
         values.put("time", LineHistory.getTime());
-        long line_history_table = BusDataBaseManager.getInstance(getContext()).insert("line_history_table", values);
+        long rowId = BusDataBaseManager.getInstance(getContext()).insert("line_history_table", values);
         // True only when the returned id is above zero.
-        return line_history_table > 0L;
+        return rowId > 0L;
     }
 
     /**
@@ -44,8 +44,8 @@ public class BusLineHistoryDao extends BusBaseDao<LineHistory> {
         values.put("time",lineHistory.getTime());
         // Only time is rewritten, for every row with this lineCode. A revisited line therefore
         // moves within the time-ordered list from query().
-        int line_history_table_e = BusDataBaseManager.getInstance(getContext()).update("line_history_table", values, "lineCode=?", new String[]{lineHistory.getLineCode()});
-        return line_history_table_e>0;
+        int rows = BusDataBaseManager.getInstance(getContext()).update("line_history_table", values, "lineCode=?", new String[]{lineHistory.getLineCode()});
+        return rows>0;
     }
 
     /**
@@ -54,8 +54,8 @@ public class BusLineHistoryDao extends BusBaseDao<LineHistory> {
     @Override
     public boolean delete(LineHistory lineHistory) {
         // Removes every history row with this lineCode, not just one.
-        int line_history_table_es = BusDataBaseManager.getInstance(getContext()).delete("line_history_table", "lineCode=?", new String[]{lineHistory.getLineCode()});
-        return line_history_table_es>0;
+        int rows = BusDataBaseManager.getInstance(getContext()).delete("line_history_table", "lineCode=?", new String[]{lineHistory.getLineCode()});
+        return rows>0;
     }
 
     /**

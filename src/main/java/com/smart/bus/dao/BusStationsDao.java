@@ -28,9 +28,9 @@ public class BusStationsDao extends BusBaseDao<BusStation> {
         values.put("statLatitude", busStation.getStatLatitude());
         // Coordinates are stored exactly as given, and no range check happens here.
         values.put("statLongitude", busStation.getStatLongitude());
-        long line_history_table = BusDataBaseManager.getInstance(getContext()).insert("stations_table", values);
+        long rowId = BusDataBaseManager.getInstance(getContext()).insert("stations_table", values);
         // True only when the returned id is above zero.
-        return line_history_table > 0;
+        return rowId > 0;
     }
 
     @Override
