@@ -28,8 +28,7 @@ public class BusUtil {
 	public static boolean isDownlaodAllLine(Context context) {
 		// Both flags default to false, so a fresh install starts a download.
 		SharedPreferences sp =context.getSharedPreferences("bus", context.MODE_PRIVATE);
-		boolean downstatus=sp.getBoolean(SP_IS_DOWN_LINES,false);
-		return downstatus;
+		return sp.getBoolean(SP_IS_DOWN_LINES,false);
 	}
 	
 	public static void saveDownloadAllLine(Context context){
@@ -50,8 +49,7 @@ public class BusUtil {
 	//下载地图站点信息
 	public static boolean isDownlaodAllStation(Context context) {
 		SharedPreferences sp =context.getSharedPreferences("bus", context.MODE_PRIVATE);
-		boolean downstatus=sp.getBoolean(SP_IS_DOWN_STATIONS,false);
-		return downstatus;
+		return sp.getBoolean(SP_IS_DOWN_STATIONS,false);
 	}
 	
 	public static void saveDownloadAllStation(Context context){

@@ -314,8 +314,7 @@ public class UpdateManager {
 
 		@Override
 		protected UpdateResult doInBackground(final String... params) {
-			UpdateResult result = HttpApi.checkUpdateInfo();
-			return result;
+			return HttpApi.checkUpdateInfo();
 		}
 
 		@Override

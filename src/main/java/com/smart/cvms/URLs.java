@@ -202,16 +202,14 @@ public class URLs implements Serializable
 	private final static String parseObjId(String path, String url_type) {
 		int p = path.indexOf(url_type) + url_type.length();
 		String str = path.substring(p);
-		String objId = (str.contains(URL_SPLITTER)) ? str.split(URL_SPLITTER)[0] : str;
-		return objId;
+		return (str.contains(URL_SPLITTER)) ? str.split(URL_SPLITTER)[0] : str;
 	}
 	
 	private final static String parseObjKey(String path, String url_type) {
 		String s = URLDecoder.decode(path); // 出现/翻译成字面真的/之后才能处理后面的
 		int p = s.indexOf(url_type) + url_type.length();
 		String str = s.substring(p);
-		String objKey = (str.contains("?")) ? str.split("\\?")[0] : str;
-		return objKey;
+		return (str.contains("?")) ? str.split("\\?")[0] : str;
 	}
 
 	private final static String formatURL(String path) {

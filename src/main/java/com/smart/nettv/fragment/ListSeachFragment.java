@@ -38,8 +38,7 @@ View.OnClickListener {
 	}
 
 	public static ListSeachFragment getFragment() {
-		ListSeachFragment fragMent = new ListSeachFragment();
-		return fragMent;
+		return new ListSeachFragment();
 	}
 
 	@Override

@@ -25,8 +25,7 @@ public class Live_RadioFragMent extends VodCommonFragment<ListLiveFragMent, Stri
 	}
 
 	public static Live_RadioFragMent createFragment(List<String> paramId) {
-		Live_RadioFragMent mfragment = new Live_RadioFragMent(paramId);
-		return mfragment;
+		return new Live_RadioFragMent(paramId);
 	}
 	/***
 	 * 电视用类型0，其它用类型1
