@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: favourite schemes and lines listed, refreshed by the broadcast, opened, deleted, cleared. */
+/** Favourite schemes and lines listed, refreshed by the broadcast, opened, deleted, cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class BusCollectionTest extends BusTestBase {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 3: a line's stops with the nearest one and the buses, the other direction, favourite, stop dialog, map. */
+/** A line's stops with the nearest one and the buses, the other direction, favourite, stop dialog, map. */
 @RunWith(RobolectricTestRunner.class)
 public class BusLineDetailsTest extends BusTestBase {
 

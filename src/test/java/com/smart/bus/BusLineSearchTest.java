@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 2: lines downloaded and suggested, a search opens the details and is kept in the history. */
+/** Lines downloaded and suggested, a search opens the details and is kept in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class BusLineSearchTest extends BusTestBase {
 

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Job 1: the nearby page centres on the fix, downloads the stations once and lists the lines of a stop. */
+/** The nearby page centres on the fix, downloads the stations once and lists the lines of a stop. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1080dp-h1920dp")
 public class BusNearbyTest extends BusTestBase {

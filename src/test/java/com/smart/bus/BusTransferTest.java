@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 4: start and end picked on the map, the refusals, the schemes, their history, favourite and map. */
+/** Start and end picked on the map, the refusals, the schemes, their history, favourite and map. */
 @RunWith(RobolectricTestRunner.class)
 public class BusTransferTest extends BusTestBase {
 
