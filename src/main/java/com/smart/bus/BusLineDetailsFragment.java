@@ -109,13 +109,7 @@ public class BusLineDetailsFragment extends BusBaseFragment implements
 		// This record is the key used to query, insert and delete the collection entry for this
 		// line.
 		curCollLine = new sqlLine();
-		curCollLine.setFirstStation(curLine.getFirstStation());
-		curCollLine.setLastStation(curLine.getLastStation());
-		curCollLine.setLineCode(curLine.getLineCode());
-		curCollLine.setSxx(curLine.getIntSxx());
-		curCollLine.setLineTypeName(curLine.getLineTypeName());
-		curCollLine.setPlanBegin(curLine.getPlanBegin());
-		curCollLine.setPlanEnd(curLine.getPlanEnd());
+		copyCurLineToCollLine();
 		curCollLine.setTime(System.currentTimeMillis());
 		isCollected = isCollection();
 
@@ -147,6 +141,17 @@ public class BusLineDetailsFragment extends BusBaseFragment implements
 		mListView.setAdapter(mAdapter);
 
 		getLineAllStation();
+	}
+
+	/** Puts the shown direction's line fields into the collection record; its time is kept. */
+	private void copyCurLineToCollLine() {
+		curCollLine.setFirstStation(curLine.getFirstStation());
+		curCollLine.setLastStation(curLine.getLastStation());
+		curCollLine.setLineCode(curLine.getLineCode());
+		curCollLine.setSxx(curLine.getIntSxx());
+		curCollLine.setLineTypeName(curLine.getLineTypeName());
+		curCollLine.setPlanBegin(curLine.getPlanBegin());
+		curCollLine.setPlanEnd(curLine.getPlanEnd());
 	}
 
 	private boolean isCollection() {
@@ -468,13 +473,7 @@ public class BusLineDetailsFragment extends BusBaseFragment implements
 		// current.
 		curLine = lines.get(curLine.getIntSxx().equals("0") ? 1 : 0);
 		isLoadingStations = true;
-		curCollLine.setFirstStation(curLine.getFirstStation());
-		curCollLine.setLastStation(curLine.getLastStation());
-		curCollLine.setLineCode(curLine.getLineCode());
-		curCollLine.setSxx(curLine.getIntSxx());
-		curCollLine.setLineTypeName(curLine.getLineTypeName());
-		curCollLine.setPlanBegin(curLine.getPlanBegin());
-		curCollLine.setPlanEnd(curLine.getPlanEnd());
+		copyCurLineToCollLine();
 		isCollected = isCollection();
 		collectionBtn.setSelected(isCollected);
 
