@@ -161,25 +161,7 @@ public class LivePlayerActivity extends SmartSwipeBackActivity implements View.O
 
 	@Override
 	protected void onDestroy() {
-		if (mBroadcastReceiver != null) {
-			try {
-				unregisterReceiver(mBroadcastReceiver);
-			} catch (Exception e) {
-			}
-		}
-		if (mBatteryReceiver != null) {
-			try {
-				unregisterReceiver(mBatteryReceiver);
-			} catch (Exception e) {
-			}
-		}
-		if (fragments != null) {
-			for (int i = 0; i < fragments.size(); i++) {
-				if (fragments.get(i) != null) {
-					fragments.get(i).closeThread();
-				}
-			}
-		}
+		stopReceiversAndThreads();
 		if (player != null) {
 			player.release();
 		}
@@ -256,6 +238,12 @@ public class LivePlayerActivity extends SmartSwipeBackActivity implements View.O
 	}
 
 	private void exit() {
+		stopReceiversAndThreads();
+		this.finish();
+	}
+
+	/** Unregistering twice (exit, then onDestroy) is caught; fragments is null on an early return. */
+	private void stopReceiversAndThreads() {
 		if (mBroadcastReceiver != null) {
 			try {
 				unregisterReceiver(mBroadcastReceiver);
@@ -268,12 +256,13 @@ public class LivePlayerActivity extends SmartSwipeBackActivity implements View.O
 			} catch (Exception e) {
 			}
 		}
-		for (int i = 0; i < fragments.size(); i++) {
-			if (fragments.get(i) != null) {
-				fragments.get(i).closeThread();
+		if (fragments != null) {
+			for (int i = 0; i < fragments.size(); i++) {
+				if (fragments.get(i) != null) {
+					fragments.get(i).closeThread();
+				}
 			}
 		}
-		this.finish();
 	}
 
 	private class MyPlayer extends SmartMediaPlayer {
