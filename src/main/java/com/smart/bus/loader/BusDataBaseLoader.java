@@ -47,11 +47,6 @@ public class BusDataBaseLoader<T> extends AsyncTaskLoader<List<T>> {
 	}
 
 	@Override
-	public void cancelLoadInBackground() {
-		super.cancelLoadInBackground();
-	}
-
-	@Override
 	protected void onStopLoading() {
 		cancelLoad();
 		super.onStopLoading();
