@@ -92,6 +92,7 @@ public class ShowWapFragment extends SmartFragment {
 	private void initWebView() {
 
 		webView = (WebView) mRootView.findViewById(R.id.newsplayer_webview);
+		videoview = (FrameLayout) mRootView.findViewById(R.id.video_single_view);
         webView.addJavascriptInterface(new JSInterface(), "imagelistner");
         xwebchromeclient = new xWebChromeClient();
         webView.setWebChromeClient(xwebchromeclient);
