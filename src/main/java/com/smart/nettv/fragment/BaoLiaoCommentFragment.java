@@ -206,10 +206,14 @@ public class BaoLiaoCommentFragment extends CommenXListFragment<Comment> impleme
 	};
 	/**
 	 * The baoliao must not be null, since its id is read here; the context is kept for the picture
-	 * grid and item dialog.
+	 * grid and item dialog. The baoliao also goes in the arguments, from which a fragment that the
+	 * system makes again (after a rotation or a restore) takes it back.
 	 */
 	public static BaoLiaoCommentFragment createFragment(Context context,BaoLiao baoliao) {
 		BaoLiaoCommentFragment fragment = new BaoLiaoCommentFragment();
+		Bundle args = new Bundle();
+		args.putSerializable("SENDOBJECT", baoliao);
+		fragment.setArguments(args);
 		fragment.setObject(baoliao);
 		fragment.setId(baoliao.getId());
 		fragment.mcontext=context;
@@ -225,6 +229,11 @@ public class BaoLiaoCommentFragment extends CommenXListFragment<Comment> impleme
 		// The root view is kept across calls, so views, listeners and adapters are built only the
 		// first time.
 		if (mRootView == null) {
+			if (object == null) {
+				setObject((BaoLiao) getArguments().getSerializable("SENDOBJECT"));
+				setId(object.getId());
+				mcontext = getActivity();
+			}
 			mRootView = inflater.inflate(R.layout.fragment_baoliao_comment_layout, null);
 			commentContent = (EditText) mRootView.findViewById(R.id.comment_edittext);
 			mRootView.findViewById(R.id.comment_send).setOnClickListener(this);
