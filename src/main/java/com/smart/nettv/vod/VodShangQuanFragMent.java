@@ -36,6 +36,9 @@ public class VodShangQuanFragMent extends SmartFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             // The MsgWhat constants are boxed, so what is compared through intValue().
             if (msg.what == MsgWhat.VOD_INIT.intValue()) {
                 ShangQuanList result = (ShangQuanList) msg.obj;
