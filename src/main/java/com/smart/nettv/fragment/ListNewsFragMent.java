@@ -51,15 +51,15 @@ public class ListNewsFragMent extends CommenXListFragment<News> implements View.
 	private TopImgViewPagerAdapter mTopAdapter;
 	/** 频道ID **/
 	private Integer colId;
-	private Integer colParentId;
+	private Integer colParentId = 0;
 	private DisplayImageOptions type_first_options = new DisplayImageOptions.Builder()
 	.showImageOnLoading(R.drawable.img_loading_normal)
 	.showImageOnFail(R.drawable.vod_first_default).cacheInMemory(false)
 	.cacheOnDisk(true).build();
 	private List<BannerInfoList.BannerInfo> mListData=new ArrayList<BannerInfoList.BannerInfo>();
 	/**
-	 * Only colId is set here. colParentId stays null until SetInitPara is called, and
-	 * OnListItemClick reads it when colId is neither -1 nor 130.
+	 * Only colId is set here. colParentId stays 0, which gives the news type, until SetInitPara is
+	 * called; OnListItemClick reads it when colId is neither -1 nor 130.
 	 */
 	public static ListNewsFragMent getFragment(int paramColId) {
 		ListNewsFragMent fragMent = new ListNewsFragMent();
