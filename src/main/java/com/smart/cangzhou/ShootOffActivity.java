@@ -200,6 +200,7 @@ public class ShootOffActivity extends SmartSwipeBackActivity implements
 				up.setUid(MyApplication.getInstance().getCurrentUser().getUid());
 				up.setBlcontent(mUserInput.getText().toString().trim());
 				up.setLmid(getIntent().getExtras().getInt("SENDINT") + "");
+				up.setFilename(mListStr);
 				mUpload = new HttpUploadFile();
 				mUpload.setUploadListener(this);
 				mUpload.execute(up);
