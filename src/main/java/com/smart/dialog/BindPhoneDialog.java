@@ -103,6 +103,11 @@ public class BindPhoneDialog extends Dialog implements android.view.View.OnClick
 	    @Override
 	    public void onResponse(BaseInfo responseObj)
 	    {
+		if(responseObj.getStatus() != 1)
+		{
+		    ToastHelper.showToastShort(responseObj.getMessage());
+		    return;
+		}
 		ToastHelper.showToastShort("发送成功，请注意查收短信");
 		// The countdown starts only when the code request succeeds.
 		mCountDownTimerUtils.start();

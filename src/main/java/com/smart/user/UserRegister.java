@@ -337,6 +337,10 @@ public class UserRegister extends SmartSwipeBackActivity{
 
                     @Override
                     public void onResponse(final BaseInfo response) {
+                        if (response.getStatus() != 1) {
+                            ToastHelper.showToastShort(response.getMessage());
+                            return;
+                        }
                         ToastHelper.showToastShort("发送成功，请注意查收短信");
                         mCountDownTimerUtils.start();
 

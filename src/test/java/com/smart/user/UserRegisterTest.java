@@ -5,6 +5,9 @@ import static com.smart.user.AccountsTestSupport.type;
 import static com.smart.user.AccountsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import com.smart.app.MyApplication;
 import com.smart.cangzhou.R;
@@ -54,6 +57,15 @@ public class UserRegisterTest {
         AccountsTestSupport.login("reg_tester", "abc123");
         waitFor(() -> MyApplication.getInstance().getCurrentUser() != null);
         assertEquals(server.store.first("users", "name", "reg_tester").get("sid"), MyApplication.getInstance().getCurrentUser().getUid());
+    }
+
+    @Test
+    public void aNumberTheServerRefusesGetsNoCodeAndCanBeTriedAgain() throws Exception {
+        type(screen, R.id.phone_number, "1371111222");
+        screen.findViewById(R.id.get_verification_code).performClick();
+        waitFor(() -> "手机号码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.findViewById(R.id.get_verification_code).isClickable());
+        assertEquals("获取验证码", ((TextView) screen.findViewById(R.id.get_verification_code)).getText().toString());
     }
 
     @Test
