@@ -320,6 +320,10 @@ public class BusMapChoosePositionFragment extends BusBaseFragment implements
 
 	@Override
 	public void onMapStatusChangeFinish(MapStatus mapStatus) {
+		// 地图改变结束时 启动获取地址的任务。当显示结果时禁用向下任务
+		if (!isShowSearchResult) {
+			startToGetPositionMsg(getLLFromLocation());
+		}
 		// 缩放级别大于14时显示车站，否则清除车站
 		if(System.currentTimeMillis() - curTime >500){
 			if(mBaiduMap.getMapStatus().zoom>14.0){
@@ -333,10 +337,6 @@ public class BusMapChoosePositionFragment extends BusBaseFragment implements
 
 	@Override
 	public void onMapStatusChangeStart(MapStatus mapStatus) {
-		// 地图改变过程中时 启动获取地址的任务。当显示结果时禁用向下任务
-		if (!isShowSearchResult) {
-			startToGetPositionMsg(getLLFromLocation());
-		}
 	}
 
 	/**

@@ -14,6 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.smart.bus.been.BusStation;
 import com.smart.bus.dao.BusChangeHistryCollectionDao;
 
@@ -54,6 +57,11 @@ public class BusTransferTest extends BusTestBase {
         final BusActivity chooser = chooseEndOnMap();
         // The map centre's address, from the geocoder.
         assertEquals("沧州市运河区市政府大院", ((TextView) chooser.findViewById(R.id.address)).getText().toString());
+        // Dragged to another place, the map gives the address of where it is left.
+        idle();
+        ((MapView) chooser.findViewById(R.id.mapview)).getMap()
+                .setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(38.2982, 116.8640)));
+        waitUntil(() -> "沧州市开发区管委会".equals(((TextView) chooser.findViewById(R.id.address)).getText().toString()));
 
         final AutoCompleteTextView search = chooser.findViewById(R.id.serach_edittext);
         search.setText("师范");
