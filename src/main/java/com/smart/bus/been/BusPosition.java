@@ -52,7 +52,7 @@ public class BusPosition implements Serializable {
 		return busLongitude;
 	}
 
-	public void setBusLongitude(long busLongitude) {
+	public void setBusLongitude(double busLongitude) {
 		this.busLongitude = busLongitude;
 	}
 
@@ -60,7 +60,7 @@ public class BusPosition implements Serializable {
 		return busLatitude;
 	}
 
-	public void setBusLatitude(long busLatitude) {
+	public void setBusLatitude(double busLatitude) {
 		this.busLatitude = busLatitude;
 	}
 
