@@ -1,4 +1,4 @@
-package com.smart.canzghou.wxapi;
+package com.smart.cangzhou.wxapi;
 
 import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
