@@ -71,7 +71,8 @@ public class BusHttpManager
     private <T> void doGet( String url, Object tag, final BusResultCallBack<T> callBack )
     {
         sendBefore( callBack );
-        BusHttpTask task = new BusHttpTask().url( url ).resultCallBack( new BusHttpCallBack()
+        final BusHttpTask task = new BusHttpTask();
+        task.url( url ).resultCallBack( new BusHttpCallBack()
         {
             @Override
             public void onSuccess( String string )
@@ -93,14 +94,14 @@ public class BusHttpManager
                     sendError( e, callBack );
                 }
 
-                sendAfter( callBack );
+                sendAfter( task, callBack );
             }
 
             @Override
             public void onFailure( Exception e )
             {
                 sendError( e, callBack );
-                sendAfter( callBack );
+                sendAfter( task, callBack );
             }
         } );
         new Thread( task ).start();
@@ -122,7 +123,8 @@ public class BusHttpManager
         }
     }
 
-    private <T> void sendAfter( final BusResultCallBack<T> callBack )
+    /** Also forgets the finished task, on the main thread where the map is kept. */
+    private <T> void sendAfter( final BusHttpTask task, final BusResultCallBack<T> callBack )
     {
         if ( callBack != null )
         {
@@ -131,6 +133,7 @@ public class BusHttpManager
                 @Override
                 public void run()
                 {
+                    mTaskMap.remove( task );
                     callBack.onAfter();
                 }
             } );
