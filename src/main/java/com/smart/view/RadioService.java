@@ -34,8 +34,8 @@ import java.util.List;
 
 /**
  * Plays a stream through a 1x1 overlay VideoView and mirrors play/pause/prev/next/close as
- * notification buttons. Static fields carry the playlist and the launching activity between static
- * callers and the running instance.
+ * notification buttons. Static fields carry the playlist and the launching activity's class between
+ * static callers and the running instance.
  */
 public class RadioService extends Service implements MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener,
 		MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener {
@@ -49,7 +49,8 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
 	public static final int RADIO_NOTIFICATION_ID = 1001;
 	public static final int RADIO_SERVICE_MSG_UPDATE_TIME = 101;
 	private static final long sendUpdateTimeDelay = 100;
-	private static Activity mBindActivity;
+	private static Class<? extends Activity> mBindActivity;
+	private static Context mAppContext;
 	public VideoView mPlayer;
 	private NotificationManager mNotificationManager;
 	private Notification mNotification;
@@ -120,7 +121,7 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
 
 		// Tapping the notification reopens the class of the last activity passed to setActivity;
 		// SINGLE_TOP reuses it if it is already on top.
-		Intent resultIntent = new Intent(this, mBindActivity.getClass());
+		Intent resultIntent = new Intent(this, mBindActivity);
 		resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent pIntent = PendingIntent.getActivity(this, 1, resultIntent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
@@ -420,7 +421,7 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
 			titles = title;
 			listurl = urlString;
 			ids = sendid;
-			mContext = activity;
+			mContext = activity.getApplicationContext();
 			index = indexint;
 			Intent service=new Intent(activity, RadioService.class);
 			service.putExtra(RADIO_SERVICE_SEND_TITLE, title.get(index));
@@ -438,7 +439,8 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
 	}
 	
 	public static void setActivity(Activity activity){
-		mBindActivity = activity;
+		mBindActivity = activity.getClass();
+		mAppContext = activity.getApplicationContext();
 	}
 	
 	public static boolean isServiceRunning(Context mContext) {
@@ -459,7 +461,7 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
 	}
 	public static void stopService(){
 		if(mBindActivity != null){
-			mBindActivity.stopService(new Intent(mBindActivity,RadioService.class));
+			mAppContext.stopService(new Intent(mAppContext,RadioService.class));
 		}
 	}
 	

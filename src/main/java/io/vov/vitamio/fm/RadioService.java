@@ -33,7 +33,8 @@ import java.util.List;
 public class RadioService extends Service implements MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener {
 
-    private static Activity mBindActivity;
+    private static Class<? extends Activity> mBindActivity;
+    private static Context mAppContext;
     private VideoView mPlayer;
     private NotificationManager mNotificationManager;
     private Notification mNotification;
@@ -120,7 +121,7 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
         // mBindActivity must already be set here and in initWindow, or onCreate throws;
         // startService sets it before starting the service, but a start by any other route must
         // call setActivity first.
-        Intent resultIntent = new Intent(this, mBindActivity.getClass());
+        Intent resultIntent = new Intent(this, mBindActivity);
         // SINGLE_TOP reuses the activity if it is already on top instead of stacking a copy.
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pIntent = PendingIntent.getActivity(this, 1, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -155,7 +156,7 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
         params.width = width;
         params.height = height;
 
-        mPlayer = new VideoView(mBindActivity);
+        mPlayer = new VideoView(this);
         mWindowManager.addView(mPlayer, params);
     }
 
@@ -384,7 +385,8 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
     }
 
     public static void setActivity(Activity activity) {
-        mBindActivity = activity;
+        mBindActivity = activity.getClass();
+        mAppContext = activity.getApplicationContext();
     }
 
     /**
@@ -415,8 +417,8 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
      */
     public static void stopService() {
         if (null != mBindActivity) {
-            Intent intent = new Intent(mBindActivity, RadioService.class);
-            mBindActivity.stopService(intent);
+            Intent intent = new Intent(mAppContext, RadioService.class);
+            mAppContext.stopService(intent);
         }
     }
 
