@@ -85,8 +85,8 @@ public class NewsPlayerTest {
         ListView menu = (ListView) more.getContentView().findViewById(R.id.more_singleplayer_popview_listview);
         assertFalse(FileUtil.fileIsExists(FileUtil.COLLEC_NEWS_PATH, "news" + id));
         menu.performItemClick(menu.getChildAt(1), 1, 1);
-        waitFor(() -> FileUtil.fileIsExists(FileUtil.COLLEC_NEWS_PATH, "news" + id));
-        assertTrue(FileUtil.getFileContent(FileUtil.COLLEC_NEWS_PATH, "news" + id).contains((String) row.get("title")));
+        // the file is written on a worker: it is waited for until it holds the article
+        waitFor(() -> FileUtil.getFileContent(FileUtil.COLLEC_NEWS_PATH, "news" + id).contains((String) row.get("title")));
 
         page.findViewById(R.id.header_btn_three).performClick();
         menu.performItemClick(menu.getChildAt(2), 2, 2);
