@@ -50,7 +50,6 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
 	public static final int RADIO_SERVICE_MSG_UPDATE_TIME = 101;
 	private static final long sendUpdateTimeDelay = 100;
 	private static Class<? extends Activity> mBindActivity;
-	private static Context mAppContext;
 	public VideoView mPlayer;
 	private NotificationManager mNotificationManager;
 	private Notification mNotification;
@@ -440,7 +439,7 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
 	
 	public static void setActivity(Activity activity){
 		mBindActivity = activity.getClass();
-		mAppContext = activity.getApplicationContext();
+		mContext = activity.getApplicationContext();
 	}
 	
 	public static boolean isServiceRunning(Context mContext) {
@@ -461,7 +460,7 @@ public class RadioService extends Service implements MediaPlayer.OnInfoListener,
 	}
 	public static void stopService(){
 		if(mBindActivity != null){
-			mAppContext.stopService(new Intent(mAppContext,RadioService.class));
+			mContext.stopService(new Intent(mContext,RadioService.class));
 		}
 	}
 	
